@@ -143,7 +143,7 @@ public class text_activity extends AppCompatActivity implements TextToSpeech.OnI
         Intent intent     =   new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,speakfromlangcode);
-        intent.putExtra(RecognizerIntent.EXTRA_ADDITIONAL_LANGUAGES,speakfromlangcode);
+        intent.putExtra("android.speech.extra.EXTRA_ADDITIONAL_LANGUAGES",speakfromlangcode);
         // Up to five hypotheses may come back, but only the first one is used.
         intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);
         intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,getPackageName());
