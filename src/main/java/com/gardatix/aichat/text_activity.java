@@ -165,22 +165,7 @@ public class text_activity extends AppCompatActivity implements TextToSpeech.OnI
                                 // The recogniser lists results best match first, so index 0 is the
                                 // most likely phrase.
                                 queryText.setText(thingsYouSaid.get(0).trim());
-                                try {
-                                    // The text goes into a query string, so spaces, '&' and
-                                    // non-ASCII characters must be percent-encoded. Every JVM
-                                    // supports UTF-8, so the catch below is not reached in
-                                    // practice.
-                                    String sourceText = URLEncoder.encode(queryText.getText().toString().trim(), "UTF-8");
-                                    // Both spinners share one adapter, so a position means the
-                                    // same language in either spinner. That position is mapped to
-                                    // the service's language code.
-                                    new ReadJSONFeedTask().execute("https://translate.googleapis.com/translate_a/single?client=gtx&" +
-                                            "sl=" + Languages.getsptrCode(spinner.getSelectedItemPosition()) +
-                                            "&tl=" + Languages.getsptrCode(spinner2.getSelectedItemPosition()) + "&dt=t&ie=UTF-8&oe=UTF-8&" +
-                                            "q=" + sourceText);
-                                } catch (UnsupportedEncodingException e) {
-                                    e.printStackTrace();
-                                }
+                                translateQuery();
                             }
                         }
                     }
@@ -267,13 +252,16 @@ public class text_activity extends AppCompatActivity implements TextToSpeech.OnI
 
         findViewById(R.id.translate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if ( queryText.length() > 0) {
+                // The same free-use limit as the speech path.
+                if (saveData.getInt("counts2") == 5 && saveData.getInt("premium") == 0) {
+                    showBottomSheetUpgradeDialog();
+                } else if ( queryText.length() > 0) {
                     mProgressDialog = new ProgressDialog(text_activity.this);
                     mProgressDialog.setMessage("Translating");
                     mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     mProgressDialog.setCancelable(false);
                     mProgressDialog.show();
-
+                    translateQuery();
 
                 } else {
                     Toast.makeText(getApplicationContext(), "Enter Text", Toast.LENGTH_SHORT).show();
@@ -324,6 +312,24 @@ public class text_activity extends AppCompatActivity implements TextToSpeech.OnI
 
     }
 
+    private void translateQuery() {
+        try {
+            // The text goes into a query string, so spaces, '&' and non-ASCII characters must be
+            // percent-encoded. Every JVM supports UTF-8, so the catch below is not reached in
+            // practice.
+            String sourceText = URLEncoder.encode(queryText.getText().toString().trim(), "UTF-8");
+            // Both spinners share one adapter, so a position means the same language in either
+            // spinner. That position is mapped to the service's language code. The host comes
+            // from the setting translate.base.url.
+            new ReadJSONFeedTask().execute(System.getProperty("translate.base.url", "https://translate.googleapis.com") + "/translate_a/single?client=gtx&" +
+                    "sl=" + Languages.getsptrCode(spinner.getSelectedItemPosition()) +
+                    "&tl=" + Languages.getsptrCode(spinner2.getSelectedItemPosition()) + "&dt=t&ie=UTF-8&oe=UTF-8&" +
+                    "q=" + sourceText);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void initTranslator() {
         // The engine is not ready until onInit is called back asynchronously. Until then, calls on
         // tts may be ignored.
@@ -360,7 +366,6 @@ public class text_activity extends AppCompatActivity implements TextToSpeech.OnI
     public void onPause() {
         if (tts != null) {
             tts.stop();
-            tts.shutdown();
         }
         super.onPause();
     }
@@ -416,6 +421,9 @@ public class text_activity extends AppCompatActivity implements TextToSpeech.OnI
 
         @Override
         public void onPostExecute(String result) {
+            if (mProgressDialog != null) {
+                mProgressDialog.dismiss();
+            }
 
             // readJSONFeed returns this exact string only when an exception was thrown. A non-200
             // reply returns an empty string instead, which JSONArray rejects, so the catch below
@@ -459,8 +467,8 @@ public class text_activity extends AppCompatActivity implements TextToSpeech.OnI
                     speaktolangcode = Languages.getSpeakLangCode(spinner2.getSelectedItemPosition());
                     // The result is kept in status so the speak button can tell whether the target
                     // language is usable.
-                    status = tts.setLanguage(new Locale(speaktolangcode));
-                    tts.setLanguage(new Locale(speaktolangcode));
+                    status = tts.setLanguage(Locale.forLanguageTag(speaktolangcode));
+                    tts.setLanguage(Locale.forLanguageTag(speaktolangcode));
                 } catch (Exception e) {
                 }
 
