@@ -707,6 +707,7 @@ public class ExplainActivity extends AppCompatActivity {
                     // Only successful replies are stored in history. The error text below is shown
                     // but never saved.
                     database.addTasksExplain(model2);
+                    database.addTasks(new AskAnythingModel(body, ss2, new SimpleDateFormat("EEEE, MMM dd yyyy").format(new Date())));
                     valuefortyping=1;
                     if(models.size()!=0)
                     {

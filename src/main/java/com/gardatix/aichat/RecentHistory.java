@@ -97,7 +97,7 @@ public class RecentHistory extends AppCompatActivity {
             tv_yesterday.setVisibility(View.GONE);
 
         }
-        else if(datas.size()>1  && data.size()==0){
+        else if(datas.size()>0  && data.size()==0){
             view_no_data.setVisibility(View.GONE);
             tv_history.setVisibility(View.GONE);
         }
@@ -176,7 +176,7 @@ public class RecentHistory extends AppCompatActivity {
             tv_yesterday.setVisibility(View.GONE);
 
         }
-        else if(datas.size()>1  && data.size()==0){
+        else if(datas.size()>0  && data.size()==0){
             view_no_data.setVisibility(View.GONE);
             tv_history.setVisibility(View.GONE);
         }
