@@ -127,6 +127,8 @@ public class CategoryHistoryTest {
         assertEquals(List.of("what is gravity", "ask for leave"), texts(todayList, R.id.tv_laws));
         assertEquals(List.of("Explain", "Email writer"), texts(todayList, R.id.tv_explain));
         assertEquals(List.of("old question"), texts(yesterdayList, R.id.tv_laws));
+        ImageView yesterdayIcon = yesterdayList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img);
+        assertEquals(R.drawable.ic_icon, shadowOf(yesterdayIcon.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_history).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_yesterday).getVisibility());
 

@@ -45,21 +45,21 @@ public class AllhistoryYesterday extends RecyclerView.Adapter<AllhistoryYesterda
         AskAnythingModel firstModel = alList.get(position);
         holder.task.setText(firstModel.getTask());
         holder.explain.setText(firstModel.getExplain());
-        // Matching is exact and case-sensitive against the shown task text. A task matching none
+        // Matching is exact and case-sensitive against the shown label. A label matching none
         // of these leaves the image untouched, so a recycled row keeps its previous icon.
-        if (holder.task.getText().toString().equals("Email writer")) {
+        if (holder.explain.getText().toString().equals("Email writer")) {
             holder.iv_img.setImageResource(R.drawable.mail_new);
-        } else if (holder.task.getText().toString().equals("write & edit")) {
+        } else if (holder.explain.getText().toString().equals("Write edit")) {
             holder.iv_img.setImageResource(R.drawable.ic_editss);
-        } else if (holder.task.getText().toString().equals("Explain")) {
+        } else if (holder.explain.getText().toString().equals("Explain")) {
             holder.iv_img.setImageResource(R.drawable.ic_message);
-        } else if (holder.task.getText().toString().equals("Solve maths problem")) {
+        } else if (holder.explain.getText().toString().equals("Solve maths problem")) {
             holder.iv_img.setImageResource(R.drawable.grid);
-        } else if (holder.task.getText().toString().equals("English Teacher")) {
+        } else if (holder.explain.getText().toString().equals("English Teacher")) {
             holder.iv_img.setImageResource(R.drawable.ic_user);
-        } else if (holder.task.getText().toString().equals("Translate")) {
+        } else if (holder.explain.getText().toString().equals("Translate")) {
             holder.iv_img.setImageResource(R.drawable.ic_icon);
-        } else if (holder.task.getText().toString().equals("Academic writer")) {
+        } else if (holder.explain.getText().toString().equals("Academic writer")) {
             holder.iv_img.setImageResource(R.drawable.ic_editss);
         }
 
