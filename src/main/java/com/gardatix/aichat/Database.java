@@ -209,7 +209,7 @@ public class Database extends SQLiteOpenHelper {
         cv.put("date",contacts.getDate());
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.insert(TABLENAME5,null,cv);
+        contacts.setId((int) db.insert(TABLENAME5,null,cv));
         Log.e("skdlsdjlsdljsjlsjld", "addTasks: "+contacts.getAi_text());
     }
 
