@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.Context;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.Spinner;
 
 import com.gardatix.aichat.common.SaveData;
 
@@ -34,6 +37,28 @@ public class LaunchTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.findViewById(R.id.spinner_lang));
+    }
+
+    @Test
+    public void firstRunPickSwitchesLanguageAndOpensHomeThroughMain() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkCountryIso("in");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SaveData saveData = new SaveData(RuntimeEnvironment.getApplication());
+        assertEquals("in", saveData.get("countries"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Spinner spinner = ShadowDialog.getLatestDialog().findViewById(R.id.spinner_lang);
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        spinner.setSelection(4); // French
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, saveData.getInt("premium"));
+        Intent main = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals("fr", MainActivity.selected_lang);
+        assertEquals("fr", mainActivity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        Intent home = shadowOf(mainActivity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test
