@@ -1,5 +1,6 @@
 package com.gardatix.aichat;
 
+import static com.gardatix.aichat.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +36,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExplainTest {
@@ -48,13 +48,6 @@ public class ExplainTest {
         ExplainActivity.btsoounds = 0;
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static ExplainActivity open(String key, String value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExplainActivity.class).putExtra(key, value);
