@@ -1,8 +1,6 @@
 package com.gardatix.aichat;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -14,21 +12,10 @@ public class TyperWriterSecond extends TextView {
 
     public static int mIndexs;
     public static CharSequence mTexts = "";
-    private static final long DELAY = 20;
-    private static final Handler handler = new Handler(Looper.getMainLooper());
-    private static TyperWriterSecond running;
-
-    private static final Runnable characterAdder = new Runnable() {
-        @Override
-        public void run() {
-            running.setText(mTexts.subSequence(0, mIndexs++));
-            if (mIndexs <= mTexts.length()) {
-                handler.postDelayed(this, DELAY);
-            } else {
-                running = null;
-            }
-        }
-    };
+    private static final TypingAnimation animation = new TypingAnimation((index, text) -> {
+        mIndexs = index;
+        mTexts = text;
+    });
 
     public TyperWriterSecond(Context context) {
         super(context);
@@ -39,20 +26,10 @@ public class TyperWriterSecond extends TextView {
     }
 
     public void animateText(CharSequence text) {
-        stops();
-        mTexts = text == null ? "" : text;
-        mIndexs = 0;
-        running = this;
-        setText("");
-        handler.postDelayed(characterAdder, DELAY);
+        animation.start(this, text);
     }
 
     public void stops() {
-        handler.removeCallbacks(characterAdder);
-        if (running != null) {
-            running.setText(mTexts);
-            running = null;
-        }
-        mIndexs = mTexts.length() + 1;
+        animation.stop();
     }
 }

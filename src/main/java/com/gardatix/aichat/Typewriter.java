@@ -1,8 +1,6 @@
 package com.gardatix.aichat;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -14,21 +12,10 @@ public class Typewriter extends TextView {
 
     public static int mIndex;
     public static CharSequence mText = "";
-    private static final long DELAY = 20;
-    private static final Handler handler = new Handler(Looper.getMainLooper());
-    private static Typewriter running;
-
-    private static final Runnable characterAdder = new Runnable() {
-        @Override
-        public void run() {
-            running.setText(mText.subSequence(0, mIndex++));
-            if (mIndex <= mText.length()) {
-                handler.postDelayed(this, DELAY);
-            } else {
-                running = null;
-            }
-        }
-    };
+    private static final TypingAnimation animation = new TypingAnimation((index, text) -> {
+        mIndex = index;
+        mText = text;
+    });
 
     public Typewriter(Context context) {
         super(context);
@@ -39,20 +26,10 @@ public class Typewriter extends TextView {
     }
 
     public void animateText(CharSequence text) {
-        stops();
-        mText = text == null ? "" : text;
-        mIndex = 0;
-        running = this;
-        setText("");
-        handler.postDelayed(characterAdder, DELAY);
+        animation.start(this, text);
     }
 
     public void stops() {
-        handler.removeCallbacks(characterAdder);
-        if (running != null) {
-            running.setText(mText);
-            running = null;
-        }
-        mIndex = mText.length() + 1;
+        animation.stop();
     }
 }
