@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.paging.DataSource;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.paging.LimitOffsetDataSource;
 
@@ -97,11 +96,6 @@ public class BottomTabsActivity extends AppCompatActivity {
 
         barcodeDatabase = BarcodeRoomDatabase.getInstance(this).getBarcodeDatabase();
 
-        // The layout manager normally comes from the XML. One is set here only if it is missing,
-        // because a RecyclerView without one shows nothing.
-        if (rv_history.getLayoutManager() == null) {
-            rv_history.setLayoutManager(new LinearLayoutManager(this));
-        }
         historyAdapter = new HistoryAdapter();
         rv_history.setAdapter(historyAdapter);
 
