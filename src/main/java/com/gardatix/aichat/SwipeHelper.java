@@ -27,6 +27,8 @@ public abstract class SwipeHelper extends ItemTouchHelper.Callback {
     private final RecyclerView recyclerView;
     private List<UnderlayButton> buttons = new ArrayList<>();
     private int swipedPos = -1;
+    private RecyclerView.ViewHolder drawnHolder;
+    private List<UnderlayButton> drawnButtons;
 
     @SuppressLint("ClickableViewAccessibility")
     public SwipeHelper(Context context, RecyclerView recyclerView) {
@@ -77,8 +79,12 @@ public abstract class SwipeHelper extends ItemTouchHelper.Callback {
         View row = viewHolder.itemView;
         float translationX = dX;
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE && dX < 0) {
-            List<UnderlayButton> shown = new ArrayList<>();
-            instantiateUnderlayButton(viewHolder, shown);
+            if (viewHolder != drawnHolder) {
+                drawnHolder = viewHolder;
+                drawnButtons = new ArrayList<>();
+                instantiateUnderlayButton(viewHolder, drawnButtons);
+            }
+            List<UnderlayButton> shown = drawnButtons;
             translationX = Math.max(dX, -shown.size() * BUTTON_WIDTH);
             float right = row.getRight();
             for (int i = shown.size() - 1; i >= 0; i--) {
