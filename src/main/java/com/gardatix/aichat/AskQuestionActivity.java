@@ -432,8 +432,11 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
                     @Override
                     public void onActivityResult(ActivityResult result) {
                         if (result.getResultCode() == Activity.RESULT_OK) {
-                            // Both filters below read the field as it is before the recognized
-                            // text is written into it.
+                            // On RESULT_OK the recognizer puts its candidates in EXTRA_RESULTS,
+                            // and the first one is taken. requireNonNull throws if that list is
+                            // absent. Both filters below read the field with that text in it.
+                            ArrayList<String> coord = result.getData().getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                            edt_ask.setText(Objects.requireNonNull(coord).get(0));
                             boolean found = false;
 
                             for (int i = 0; i < al.size(); i++) {
@@ -457,13 +460,6 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
                                 if (conte) {
                                     Toast.makeText(AskQuestionActivity.this, "Special symbols not allowed", Toast.LENGTH_SHORT).show();
                                 } else {
-
-                                    // On RESULT_OK the recognizer puts its candidates in
-                                    // EXTRA_RESULTS, and the first one is taken. requireNonNull
-                                    // throws if that list is absent.
-                                    ArrayList<String> coord = result.getData().getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                                    edt_ask.setText(Objects.requireNonNull(coord).get(0));
-
 
                                     // A free user at the counts1 limit of 5 gets the upgrade sheet
                                     // instead of a request.

@@ -465,8 +465,14 @@ public class ExplainActivity extends AppCompatActivity {
                         edt_ask.setFocusable(false);
                         edt_ask.setFocusableInTouchMode(false);
                         edt_ask.setClickable(false);
-                        // Only the Done action sends. Other editor actions end with false.
-                        if (actionId == EditorInfo.IME_ACTION_DONE) {
+                        // Only the Done action sends. Other editor actions end with false. A
+                        // blank question sends nothing.
+                        if (actionId == EditorInfo.IME_ACTION_DONE && edt_ask.getText().toString().trim().isEmpty()) {
+                            edt_ask.setFocusable(true);
+                            edt_ask.setFocusableInTouchMode(true);
+                            edt_ask.setClickable(true);
+                            Toast.makeText(ExplainActivity.this, "Please enter Something or use prompt below", Toast.LENGTH_SHORT).show();
+                        } else if (actionId == EditorInfo.IME_ACTION_DONE) {
                             boolean isfound = false;
                             for (int itr = 0; itr < al.size(); itr++) {
                                 // This is a case-insensitive substring match, so a listed word
@@ -554,11 +560,6 @@ public class ExplainActivity extends AppCompatActivity {
                     return false;
                 }
             });
-        } else {
-            edt_ask.setFocusable(true);
-            edt_ask.setFocusableInTouchMode(true);
-            edt_ask.setClickable(true);
-            Toast.makeText(ExplainActivity.this, "Please enter Something or use prompt below", Toast.LENGTH_SHORT).show();
         }
         // Template send path. The message is the prompt text, the fill, then the suffix, joined by
         // single spaces. For example, "Explain" + "gravity" + "simply" gives "Explain gravity
@@ -672,11 +673,11 @@ public class ExplainActivity extends AppCompatActivity {
                 edt_ask.setFocusable(true);
                 edt_ask.setFocusableInTouchMode(true);
                 edt_ask.setClickable(true);
-                // Compares against the literal "custom", not category_name. Every other title
-                // shows the template row again.
-                if (spinner.getSelectedItem().toString().equals(custom)) {
+                // A custom category keeps the template row hidden. Every other title shows it
+                // again.
+                if (spinner.getSelectedItem().toString().equals(category_name)) {
                     prompts.setVisibility(View.GONE);
-                } else if (!spinner.getSelectedItem().toString().equals(custom)) {
+                } else if (!spinner.getSelectedItem().toString().equals(category_name)) {
                     prompts.setVisibility(View.VISIBLE);
                 }
                 tv_message.setVisibility(View.VISIBLE);

@@ -630,7 +630,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         am = Calendar.PM;
                     }
                     calendar.set(Calendar.AM_PM, am);
-                    calendar.set(Calendar.DATE, day);
+                    calendar.setTime(date);
                     // Set after AM_PM on purpose: Calendar takes the hour from the hour field set
                     // last, so this 0–23 value decides the hour.
                     calendar.set(Calendar.HOUR_OF_DAY, hours);

@@ -398,8 +398,7 @@ public class TaskScreenActivity extends AppCompatActivity implements ListenerTwo
 
                     AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
-                    // Only the day of month is taken from the picker. The month and year stay
-                    // those of the current date.
+                    // The date picked in the dialog, at the time picked.
                     Calendar c1 = Calendar.getInstance();
                     if (hours >= 12) {
                         am = 0;
@@ -407,7 +406,7 @@ public class TaskScreenActivity extends AppCompatActivity implements ListenerTwo
                         am = 1;
                     }
                     c1.set(c1.AM_PM, am);
-                    c1.set(c1.DATE, day);
+                    c1.setTime(date);
                     // HOUR_OF_DAY is set after AM_PM, so the 24-hour value from the time picker
                     // decides the hour.
                     c1.set(c1.HOUR_OF_DAY,  hours);

@@ -138,8 +138,8 @@ public class text_activity extends AppCompatActivity implements TextToSpeech.OnI
 
         MyApplication.getInstance().banner(this,frameLayout);
 
-        // This intent is built once and reused on every launch. Its EXTRA_LANGUAGE holds the value
-        // speakfromlangcode had at this point, so later assignments to the field do not change it.
+        // This intent is built once and reused on every launch. A tap on tv_record puts the source
+        // language in its EXTRA_LANGUAGE before each launch.
         Intent intent     =   new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,speakfromlangcode);
@@ -185,6 +185,8 @@ public class text_activity extends AppCompatActivity implements TextToSpeech.OnI
             @Override
             public void onClick(View view) {
                 speakfromlangcode = Languages.getSpeakLangCode(spinner.getSelectedItemPosition());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,speakfromlangcode);
+                intent.putExtra("android.speech.extra.EXTRA_ADDITIONAL_LANGUAGES",speakfromlangcode);
                 someActivityResultLauncher.launch(intent);
             }
         });

@@ -138,19 +138,29 @@ public class AskQuestionTest {
     }
 
     @Test
-    public void spokenQuestionIsPutInTheFieldAndSent() throws Exception {
+    public void spokenQuestionIsPutInTheFieldCheckedAndSent() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         open();
-        activity.findViewById(R.id.iv_mic).performClick();
-        Intent recognizer = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
-        ArrayList<String> heard = new ArrayList<>(Collections.singletonList("Tell me about Mars"));
-        shadowOf(activity).receiveResult(recognizer, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        // Half-typed text with a symbol in the field does not block what is said.
+        edit().setText("half typed?");
+        speak("Tell me about Mars");
         waitForReply();
         idleFor(3000);
         assertEquals("Tell me about Mars", user(0).getText().toString());
         assertEquals("You asked: Tell me about Mars (4 words)", assistant(0).getText().toString());
+
+        speak("is damn a rude word");
+        assertEquals("Adult Text Not Allowed", ShadowToast.getTextOfLatestToast());
+        idleFor(300);
+        assertEquals(1, rows().getAdapter().getItemCount());
+    }
+
+    private void speak(String heard) {
+        activity.findViewById(R.id.iv_mic).performClick();
+        Intent recognizer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
+        shadowOf(activity).receiveResult(recognizer, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Collections.singletonList(heard))));
     }
 
     /** The gallery's picture as the device decodes it (Robolectric's own stand-in gives a blank one). */
@@ -206,21 +216,22 @@ public class AskQuestionTest {
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         open();
 
-        Bitmap printed = Bitmap.createBitmap(640, 160, Bitmap.Config.ARGB_8888);
+        Bitmap printed = Bitmap.createBitmap(640, 260, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(printed);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         paint.setTextSize(72);
-        canvas.drawText("HELLO WORLD", 20, 110, paint);
+        canvas.drawText("RED APPLES", 20, 110, paint);
+        canvas.drawText("GREEN PEARS", 20, 200, paint);
         takePicture(printed);
-        assertEquals("HELLO WORLD", edit().getText().toString());
+        assertEquals("RED APPLES\nGREEN PEARS", edit().getText().toString());
 
         Bitmap blank = Bitmap.createBitmap(640, 160, Bitmap.Config.ARGB_8888);
         blank.eraseColor(Color.WHITE);
         takePicture(blank);
         assertEquals("No Text ", ShadowToast.getTextOfLatestToast());
-        assertEquals("HELLO WORLD", edit().getText().toString());
+        assertEquals("RED APPLES\nGREEN PEARS", edit().getText().toString());
     }
 
     @Test

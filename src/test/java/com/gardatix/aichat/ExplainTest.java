@@ -143,13 +143,17 @@ public class ExplainTest {
     }
 
     @Test
-    public void customCategoryIsTheEighthTitleAndSelected() {
+    public void customCategoryIsTheEighthTitleAndKeepsTheTemplateRowHidden() throws Exception {
         ExplainActivity activity = open("category_name", "Poems");
         Spinner spinner = activity.findViewById(R.id.spinner);
         assertEquals(8, spinner.getCount());
         assertEquals(7, spinner.getSelectedItemPosition());
         assertEquals("Poems", selected(activity));
         assertEquals("Ask about Poems", ExplainActivity.edt_ask.getHint().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.prompts).getVisibility());
+
+        send(ExplainActivity.edt_ask, "a haiku about rain");
+        awaitReplies(activity, 1);
         assertEquals(View.GONE, activity.findViewById(R.id.prompts).getVisibility());
     }
 
@@ -180,9 +184,12 @@ public class ExplainTest {
     }
 
     @Test
-    public void blockedWordsAndSymbolsAreRefusedWithTheirToasts() throws Exception {
+    public void blankQuestionsBlockedWordsAndSymbolsAreRefusedWithTheirToasts() throws Exception {
         ExplainActivity activity = open("Explain", "Explain");
         TextView fill = activity.findViewById(R.id.edt_fill);
+        send(ExplainActivity.edt_ask, "  ");
+        assertEquals("Please enter Something or use prompt below", ShadowToast.getTextOfLatestToast());
+        assertTrue(ExplainActivity.edt_ask.isFocusable());
         send(ExplainActivity.edt_ask, "you bastard");
         assertEquals("Adult Text Not Allowed", ShadowToast.getTextOfLatestToast());
         send(ExplainActivity.edt_ask, "what is 2+2");

@@ -153,8 +153,11 @@ public class TasksTest {
         assertEquals("AM", ((TextView) edit.findViewById(R.id.tv_am)).getText().toString());
         text.setText("Pay all bills");
         pickDate(edit.findViewById(R.id.tv_day), 1);
+        ((CheckBox) edit.findViewById(R.id.checkbox)).setChecked(true);
         edit.findViewById(R.id.bt_next).performClick();
         idle();
+        // The reminder is set for the new date at the task's time.
+        assertEquals(at(1, 9, 0), shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getTriggerAtMs());
 
         TodoModel updated = db.listContactsDateAccording(dateKey(1)).get(0);
         assertEquals("Pay all bills", updated.getText_todo());
@@ -180,7 +183,8 @@ public class TasksTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AlertDialog dialog = openDialog(home.findViewById(R.id.tv_addnew));
         ((EditText) dialog.findViewById(R.id.edt_buy)).setText("Buy milk");
-        pickDate(dialog.findViewById(R.id.tv_day), 0);
+        // A date in another month: the alarm takes its day, month and year.
+        pickDate(dialog.findViewById(R.id.tv_day), 40);
         pickTime(dialog.findViewById(R.id.edt_time), 21, 5);
         ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
         dialog.findViewById(R.id.bt_next).performClick();
@@ -188,13 +192,8 @@ public class TasksTest {
 
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        Calendar at = Calendar.getInstance();
-        at.set(Calendar.HOUR_OF_DAY, 21);
-        at.set(Calendar.MINUTE, 5);
-        at.set(Calendar.SECOND, 0);
-        at.set(Calendar.MILLISECOND, 0);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertEquals(at.getTimeInMillis(), alarm.getTriggerAtMs());
+        assertEquals(at(40, 21, 5), alarm.getTriggerAtMs());
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(MyBroadCastReciever.class.getName(), fired.getComponent().getClassName());
 
@@ -228,6 +227,16 @@ public class TasksTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static long at(int daysFromToday, int hourOfDay, int minute) {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DATE, daysFromToday);
+        at.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        at.set(Calendar.MINUTE, minute);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        return at.getTimeInMillis();
     }
 
     private static String dateKey(int daysFromToday) {

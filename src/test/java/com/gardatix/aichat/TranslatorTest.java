@@ -63,6 +63,11 @@ public class TranslatorTest {
         waitFor(() -> rows.getChildCount() == 1);
         assertEquals("[hi] good morning", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_assistant)).getText().toString());
         assertEquals(1, saveData.getInt("counts2"));
+
+        // The recogniser listens in the source language picked.
+        ((Spinner) activity.findViewById(R.id.fspinner)).setSelection(20);
+        activity.findViewById(R.id.tv_record).performClick();
+        assertEquals("de-DE", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
     }
 
     @Test

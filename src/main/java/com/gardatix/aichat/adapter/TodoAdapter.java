@@ -124,6 +124,9 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
                 // "09:30PM" splits into "09:30" and "PM". This needs at least five characters, and
                 // getTimeText always yields exactly five.
                 tv_am.setText(model.getTime_todo().substring(5));
+                // The alarm keeps the task's time until another is picked.
+                hours = Integer.parseInt(model.getTime_todo().substring(0, 2)) % 12 + (model.getTime_todo().endsWith("PM") ? 12 : 0);
+                minutues = Integer.parseInt(model.getTime_todo().substring(3, 5));
                 etDate.setHint("set date");
                 edt_month.setHint("set month");
                 edt_year.setHint("set year");
@@ -136,8 +139,6 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
                         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy");
                         String formattedDate = sdf.format(date);
                         Log.e("abc", "=========add_date==========" + formattedDate);
-                        // The alarm day is taken from the current date at save time.
-                        day = c.get(Calendar.DATE);
 
                         String enable = tv_am.getText().toString();
 
@@ -159,7 +160,7 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
                             // HOUR_OF_DAY is set after AM_PM, so Calendar resolves the hour from
                             // HOUR_OF_DAY.
                             calendar.set(Calendar.AM_PM,am);
-                            calendar.set(Calendar.DATE, day);
+                            calendar.setTime(date);
                             calendar.set(Calendar.HOUR_OF_DAY, hours);
                             calendar.set(Calendar.MINUTE, minutues);
                             calendar.set(Calendar.SECOND, 00);

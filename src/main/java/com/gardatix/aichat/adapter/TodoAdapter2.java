@@ -105,6 +105,9 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                 // Index 5 is just past the five-character "hh:mm" prefix, so "07:30PM" gives "PM".
                 // This only holds while getTimeText keeps its fixed width.
                 tv_am.setText(model.getTime_todo().substring(5));
+                // The alarm keeps the task's time until another is picked.
+                hours = Integer.parseInt(model.getTime_todo().substring(0, 2)) % 12 + (model.getTime_todo().endsWith("PM") ? 12 : 0);
+                minutues = Integer.parseInt(model.getTime_todo().substring(3, 5));
                 etDate.setHint("set date");
                 edt_month.setHint("set month");
                 edt_year.setHint("set year");
@@ -118,7 +121,6 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                         // full weekday, the short month, a two-digit day and a four-digit year.
                         String formattedDate = formatter.format(date);
                         Log.e("abc", "=========add_date==========" + formattedDate);
-                        day = instance.get(Calendar.DAY_OF_MONTH);
 
                         String en2 = tv_am.getText().toString();
 
@@ -132,19 +134,17 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RQS_1, myIntent, 0);
                             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                             Calendar calendar = Calendar.getInstance();
-                            // hours and minutues hold the last time picked in any of this
-                            // adapter's edit dialogs, and stay 0 until one is picked. The alarm's
-                            // hour comes from HOUR_OF_DAY, which is set after AM_PM.
+                            // hours and minutues hold the task's time or the time picked in this
+                            // dialog. The alarm's hour comes from HOUR_OF_DAY, which is set after
+                            // AM_PM.
                             if (hours >= 12) {
                                 am = 0;
                             } else {
                                 am = 1;
                             }
                             calendar.set(Calendar.AM_PM, am);
-                            // day is today's day of month (taken when Next was pressed), so the
-                            // alarm uses the current month and year, not the date chosen in the
-                            // dialog.
-                            calendar.set(Calendar.DAY_OF_MONTH, day);
+                            // The date chosen in the dialog.
+                            calendar.setTime(date);
                             calendar.set(Calendar.HOUR_OF_DAY, hours);
                             calendar.set(Calendar.MINUTE, minutues);
                             calendar.set(Calendar.SECOND, 0);

@@ -119,6 +119,9 @@ public class TodoAdapter3 extends RecyclerView.Adapter<TodoAdapter3.TodoViewHold
                 // shorter than five characters throws StringIndexOutOfBoundsException.
                 edt_time.setText(model.getTime_todo().substring(0, model.getTime_todo().length() - 2));
                 tv_am.setText(model.getTime_todo().substring(5));
+                // The alarm keeps the task's time until another is picked.
+                hours = Integer.parseInt(model.getTime_todo().substring(0, 2)) % 12 + (model.getTime_todo().endsWith("PM") ? 12 : 0);
+                minutues = Integer.parseInt(model.getTime_todo().substring(3, 5));
                 date.setHint("set date");
                 edt_month.setHint("set month");
                 edt_year.setHint("set year");
@@ -132,18 +135,16 @@ public class TodoAdapter3 extends RecyclerView.Adapter<TodoAdapter3.TodoViewHold
                         // locale.
                         String formattedDate = df.format(TodoAdapter3.this.date);
                         Log.e("abc", "=========add_date==========" + formattedDate);
-                        // day comes from a fresh calendar, so it is today's day of month.
-                        day = calendar.get(Calendar.DAY_OF_MONTH);
                         tv_am.getText().toString();
                         if (checkBox.isChecked()) {
                             Intent myIntent = new Intent(context, MyBroadCastReciever.class);
                             myIntent.putExtra("myAction", "mDoNotify");
                             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RQS_1, myIntent, 0);
                             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                            // The reminder takes the current month and year, today's day, and the
-                            // last picked hours and minutes, with seconds and milliseconds zeroed.
-                            // Picking 19:05 schedules today at 19:05:00.000. A time already past
-                            // fires at once, as AlarmManager does for past triggers.
+                            // The reminder takes the date chosen in the dialog and the task's time
+                            // or the time picked in this dialog, with seconds and milliseconds
+                            // zeroed. A time already past fires at once, as AlarmManager does for
+                            // past triggers.
                             Calendar calendar1 = Calendar.getInstance();
                             if (hours >= 12) {
                                 am = 0;
@@ -151,7 +152,7 @@ public class TodoAdapter3 extends RecyclerView.Adapter<TodoAdapter3.TodoViewHold
                                 am = 1;
                             }
                             calendar1.set(Calendar.AM_PM, am);
-                            calendar1.set(Calendar.DATE, day);
+                            calendar1.setTime(TodoAdapter3.this.date);
                             calendar1.set(Calendar.HOUR_OF_DAY, hours);
                             calendar1.set(Calendar.MINUTE, minutues);
                             calendar1.set(Calendar.SECOND, 0);

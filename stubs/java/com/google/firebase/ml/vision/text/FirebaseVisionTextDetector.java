@@ -31,7 +31,7 @@ public class FirebaseVisionTextDetector {
 
     /**
      * Runs recognition right away and returns a finished Task: its result holds one block per
-     * non-blank line Tesseract read, or it carries the failure.
+     * paragraph Tesseract read, its lines kept with their line breaks, or it carries the failure.
      */
     public Task<FirebaseVisionText> detectInImage(FirebaseVisionImage image) {
         try {
@@ -43,10 +43,17 @@ public class FirebaseVisionTextDetector {
 
             List<FirebaseVisionText.Block> blocks = new ArrayList<>();
             if (found != null) {
-                for (String line : found.split("\\r?\\n")) {
-                    String trimmed = line.trim();
-                    if (!trimmed.isEmpty()) {
-                        blocks.add(new FirebaseVisionText.Block(trimmed));
+                // Tesseract's text output separates paragraphs by a blank line.
+                for (String paragraph : found.split("\\r?\\n\\s*\\r?\\n")) {
+                    StringBuilder lines = new StringBuilder();
+                    for (String line : paragraph.split("\\r?\\n")) {
+                        String trimmed = line.trim();
+                        if (!trimmed.isEmpty()) {
+                            lines.append(lines.length() > 0 ? "\n" : "").append(trimmed);
+                        }
+                    }
+                    if (lines.length() > 0) {
+                        blocks.add(new FirebaseVisionText.Block(lines.toString()));
                     }
                 }
             }
