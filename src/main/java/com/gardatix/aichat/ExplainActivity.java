@@ -77,7 +77,6 @@ public class ExplainActivity extends AppCompatActivity {
     SaveData saveData;
     RelativeLayout rls, prompts;
     TextView tv_prompts;
-    String custom = "custom";
     ProgressBar pb;
     public static int values1, valuefortyping;
     FrameLayout frameLayout;

@@ -600,9 +600,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy");
                 String formattedDate = sdf.format(date);
                 Log.e("abc", "=========add_date==========" + formattedDate);
-                // dayofmonth is set only by the date pickers and stays 0 until one of them has
-                // been used.
-                day = dayofmonth;
                 String status = tv_am.getText().toString();
                 if (checkBox.isChecked()) {
 
@@ -624,13 +621,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
                     Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(date);
                     if (hours >= 12) {
                         am = Calendar.AM;
                     } else {
                         am = Calendar.PM;
                     }
                     calendar.set(Calendar.AM_PM, am);
-                    calendar.setTime(date);
                     // Set after AM_PM on purpose: Calendar takes the hour from the hour field set
                     // last, so this 0–23 value decides the hour.
                     calendar.set(Calendar.HOUR_OF_DAY, hours);

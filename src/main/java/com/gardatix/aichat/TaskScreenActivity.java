@@ -384,7 +384,6 @@ public class TaskScreenActivity extends AppCompatActivity implements ListenerTwo
                     // Schedule a reminder broadcast for the chosen day and time
                     Intent intent =  new Intent(getBaseContext(), MyBroadCastReciever.class);
                     intent.putExtra("myAction", "mDoNotify");
-                    day = dayofmonth;
                     // From Android 12 on, every PendingIntent must state its mutability. Earlier
                     // versions get a one-shot intent instead.
                     int flag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
@@ -400,13 +399,13 @@ public class TaskScreenActivity extends AppCompatActivity implements ListenerTwo
 
                     // The date picked in the dialog, at the time picked.
                     Calendar c1 = Calendar.getInstance();
+                    c1.setTime(date);
                     if (hours >= 12) {
                         am = 0;
                     } else {
                         am = 1;
                     }
                     c1.set(c1.AM_PM, am);
-                    c1.setTime(date);
                     // HOUR_OF_DAY is set after AM_PM, so the 24-hour value from the time picker
                     // decides the hour.
                     c1.set(c1.HOUR_OF_DAY,  hours);

@@ -134,7 +134,6 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final Calendar c = Calendar.getInstance();
                         // Day and month names follow the device's default locale.
                         SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy");
                         String formattedDate = sdf.format(date);
@@ -152,6 +151,7 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
                             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
                             Calendar calendar = Calendar.getInstance();
+                            calendar.setTime(date);
                             if (hours >= 12) {
                                 am = 0;
                             } else {
@@ -160,7 +160,6 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
                             // HOUR_OF_DAY is set after AM_PM, so Calendar resolves the hour from
                             // HOUR_OF_DAY.
                             calendar.set(Calendar.AM_PM,am);
-                            calendar.setTime(date);
                             calendar.set(Calendar.HOUR_OF_DAY, hours);
                             calendar.set(Calendar.MINUTE, minutues);
                             calendar.set(Calendar.SECOND, 00);

@@ -114,7 +114,6 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Calendar instance = Calendar.getInstance();
                         SimpleDateFormat formatter = new SimpleDateFormat("EEEE, MMM dd yyyy");
                         // date is set to the current time when the dialog opens, replaced by each
                         // date pick and changed in place by the time picker. The pattern gives the
@@ -133,7 +132,9 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                             // alarm replaces the one set before it rather than adding another.
                             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RQS_1, myIntent, 0);
                             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                            // The date chosen in the dialog.
                             Calendar calendar = Calendar.getInstance();
+                            calendar.setTime(date);
                             // hours and minutues hold the task's time or the time picked in this
                             // dialog. The alarm's hour comes from HOUR_OF_DAY, which is set after
                             // AM_PM.
@@ -143,8 +144,6 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                                 am = 1;
                             }
                             calendar.set(Calendar.AM_PM, am);
-                            // The date chosen in the dialog.
-                            calendar.setTime(date);
                             calendar.set(Calendar.HOUR_OF_DAY, hours);
                             calendar.set(Calendar.MINUTE, minutues);
                             calendar.set(Calendar.SECOND, 0);

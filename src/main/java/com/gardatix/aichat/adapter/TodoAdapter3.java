@@ -128,11 +128,9 @@ public class TodoAdapter3 extends RecyclerView.Adapter<TodoAdapter3.TodoViewHold
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Calendar calendar = Calendar.getInstance();
                         SimpleDateFormat df = new SimpleDateFormat("EEEE, MMM dd yyyy");
-                        // Formats the shared field, not the calendar above. Only the date part
-                        // appears: weekday, short month, two-digit day and year, in the default
-                        // locale.
+                        // Formats the shared field. Only the date part appears: weekday, short
+                        // month, two-digit day and year, in the default locale.
                         String formattedDate = df.format(TodoAdapter3.this.date);
                         Log.e("abc", "=========add_date==========" + formattedDate);
                         tv_am.getText().toString();
@@ -146,13 +144,13 @@ public class TodoAdapter3 extends RecyclerView.Adapter<TodoAdapter3.TodoViewHold
                             // zeroed. A time already past fires at once, as AlarmManager does for
                             // past triggers.
                             Calendar calendar1 = Calendar.getInstance();
+                            calendar1.setTime(TodoAdapter3.this.date);
                             if (hours >= 12) {
                                 am = 0;
                             } else {
                                 am = 1;
                             }
                             calendar1.set(Calendar.AM_PM, am);
-                            calendar1.setTime(TodoAdapter3.this.date);
                             calendar1.set(Calendar.HOUR_OF_DAY, hours);
                             calendar1.set(Calendar.MINUTE, minutues);
                             calendar1.set(Calendar.SECOND, 0);
