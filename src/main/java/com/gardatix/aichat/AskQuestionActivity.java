@@ -147,7 +147,7 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
     public static List<String> list;
     /**
      * The two states of the bt_sound toggle. 0 goes with the redyes icon and 1 with redno plus
-     * stopping text-to-speech. onResume resets it to 0.
+     * stopping text-to-speech. onResume resets it to 0 and the icon to redyes.
      */
     public static int btsoound = 0;
     private AnswerAdapter adapter;
@@ -217,6 +217,7 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
             }
         }, 0, 1000);
         btsoound = 0;
+        bt_sound.setImageResource(R.drawable.redyes);
         addvalue = 0;
         // updateData runs here rather than in onCreate, so the usage notice matches counts1 and
         // premium each time the screen comes back.

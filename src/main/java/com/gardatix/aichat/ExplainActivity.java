@@ -170,6 +170,7 @@ public class ExplainActivity extends AppCompatActivity {
         rv = findViewById(R.id.rv_ask);
         tv_message = findViewById(R.id.tv_message);
         bt_sound = findViewById(R.id.bt_sound);
+        bt_sound.setImageResource(btsoounds == 1 ? R.drawable.redno : R.drawable.redyes);
         scroll = findViewById(R.id.nestedscroll);
         edt_ask = findViewById(R.id.edt_ask);
         edt_fill = findViewById(R.id.edt_fill);

@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -288,6 +289,13 @@ public class AskQuestionTest {
         ask("What is a star");
         waitForReply();
         assertEquals("You asked: What is a star (4 words)", shadowOf(AskQuestionActivity.ttobj).getLastSpokenText());
+
+        ImageView sound = activity.findViewById(R.id.bt_sound);
+        sound.performClick();
+        assertEquals(R.drawable.redno, shadowOf(sound.getDrawable()).getCreatedFromResId());
+        controller.pause().resume();
+        assertEquals(0, AskQuestionActivity.btsoound);
+        assertEquals(R.drawable.redyes, shadowOf(sound.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -114,6 +115,7 @@ public class ExplainTest {
         String reply = "You asked: what is gravity (3 words)";
         TextView typed = lastReply(activity);
         assertTrue(typed.getText().length() < reply.length());
+        assertEquals(View.VISIBLE, ((View) typed.getParent()).findViewById(R.id.tv_stop).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(reply, typed.getText().toString());
         assertEquals(reply, shadowOf(ExplainActivity.ttobj2).getLastSpokenText());
@@ -133,7 +135,11 @@ public class ExplainTest {
         }
         assertEquals(List.of("Explain: what is gravity", "Explain: Explain tides in simple words"), history);
 
-        assertEquals(2, list(open("Explain", "Explain")).getAdapter().getItemCount());
+        ExplainActivity reopened = open("Explain", "Explain");
+        assertEquals(2, list(reopened).getAdapter().getItemCount());
+        assertEquals(1, ExplainActivity.btsoounds);
+        ImageView sound = reopened.findViewById(R.id.bt_sound);
+        assertEquals(R.drawable.redno, shadowOf(sound.getDrawable()).getCreatedFromResId());
         ExplainActivity email = open("Email Writer", "Email Writer");
         assertEquals(0, list(email).getAdapter().getItemCount());
         send(ExplainActivity.edt_ask, "ask for leave");

@@ -57,6 +57,7 @@ public class ExplainHistoryAdapter extends RecyclerView.Adapter<ExplainHistoryAd
         // The stop button is hidden on every bind so recycled rows don't keep it. Only an
         // animating last row shows it again.
         holder.iv_stop.setVisibility(View.GONE);
+        holder.tv_stop.setVisibility(View.GONE);
         if (alList.size() > 0) {
 
             if (position == alList.size() - 1) {
@@ -71,6 +72,7 @@ public class ExplainHistoryAdapter extends RecyclerView.Adapter<ExplainHistoryAd
                         ExplainActivity.ttobj2.stop();
                     }
                     holder.iv_stop.setVisibility(View.VISIBLE);
+                    holder.tv_stop.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -101,6 +103,7 @@ public class ExplainHistoryAdapter extends RecyclerView.Adapter<ExplainHistoryAd
         private RelativeLayout llUser;
         private final TyperWriterSecond typewriter;
         ImageView iv_stop;
+        TextView tv_stop;
 
         public ExplainViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -111,6 +114,7 @@ public class ExplainHistoryAdapter extends RecyclerView.Adapter<ExplainHistoryAd
             typewriter = itemView.findViewById(R.id.tv_assistant);
             // iv_stop refers to the view with id iv_sound.
             iv_stop = itemView.findViewById(R.id.iv_sound);
+            tv_stop = itemView.findViewById(R.id.tv_stop);
         }
     }
 }
