@@ -43,11 +43,19 @@ public class SplashActivity extends AppCompatActivity {
     Locale myLocale;
     SaveData saveData;
     BillingClient billingClient;
+    Handler handler = new Handler();
 
 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before the 3 seconds pass neither shows the picker nor opens HomeActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -71,7 +79,7 @@ public class SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setStatusBarColor(getResources().getColor(R.color.green_0));
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             public void run() {
 
