@@ -67,7 +67,7 @@ ArrayList<Images> images5;
  ImageGeneratordapter adapter;
    /**
     * Static so other classes can reach it without a reference to this activity. It points at a
-    * view of whichever instance set it last.
+    * view of the instance shown and is cleared when that instance is destroyed.
     */
    public static EditText textInputEditText;
 
@@ -228,6 +228,9 @@ size.add("1024x1024");
 
 
 
+                        // Each reply replaces what an earlier send's reply put in the list, so the
+                        // pictures of two prompts never mix.
+                        imageList.clear();
                         try {
                             // A non-2xx reply leaves body() null. That null makes this throw,
                             // which lands in the catch block and shows the toast.
@@ -262,7 +265,9 @@ size.add("1024x1024");
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                        pb.setVisibility(View.GONE);
+                        rv_images.setAlpha(1);
+                        Toast.makeText(ImageCreator.this, "Failed to load", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -303,6 +308,15 @@ size.add("1024x1024");
 
 
     }
+    @Override
+    protected void onDestroy() {
+        // The sheet goes with this screen, and the static fields let go of its views.
+        bottomSheetDialog.dismiss();
+        bottomSheetDialog = null;
+        textInputEditText = null;
+        super.onDestroy();
+    }
+
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context before the activity reads resources, so strings come from the

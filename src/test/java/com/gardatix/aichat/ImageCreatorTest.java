@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.gardatix.aichat.ApiCient.RetrofitClient;
 import com.gardatix.aichat.Model.ImagesModel;
 
 import org.junit.After;
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +65,7 @@ public class ImageCreatorTest {
     }
 
     @Test
-    public void emptyCountAsksNothingAndServerErrorSaysFailedToLoad() {
+    public void emptyCountAsksNothingAndServerErrorSaysFailedToLoad() throws Exception {
         ImageCreator.textInputEditText.setText("a red apple");
         activity.findViewById(R.id.bt_send).performClick();
         assertEquals("Please enter number of images", ShadowToast.getTextOfLatestToast());
@@ -74,6 +79,39 @@ public class ImageCreatorTest {
         waitFor(() -> grid.getAdapter() != null);
         assertEquals("Failed to load", ShadowToast.getTextOfLatestToast());
         assertEquals(0, grid.getAdapter().getItemCount());
+
+        // No server: the spinner stops, the grid is lit again and the failure is said.
+        ((EditText) activity.findViewById(R.id.edt_images)).setText("1");
+        ShadowToast.reset();
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        pointApiAt("http://127.0.0.1:" + port + "/");
+        try {
+            ImageCreator.textInputEditText.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            waitFor(() -> "Failed to load".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, activity.findViewById(R.id.pb).getVisibility());
+            assertEquals(1f, grid.getAlpha(), 0f);
+        } finally {
+            pointApiAt(AiServerRule.start());
+        }
+    }
+
+    @Test
+    public void secondSendBeforeFirstReplyShowsOnePromptsPictures() throws Exception {
+        ((EditText) activity.findViewById(R.id.edt_images)).setText("2");
+        for (String prompt : new String[] {"a red apple", "kittens"}) {
+            ImageCreator.textInputEditText.setText(prompt);
+            activity.findViewById(R.id.bt_send).performClick();
+        }
+        RecyclerView grid = activity.findViewById(R.id.rv_recycler_view_images);
+        waitFor(() -> grid.getAdapter() != null);
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 
     @Test
@@ -103,6 +141,14 @@ public class ImageCreatorTest {
         ImageView picture = zoom.findViewById(R.id.iv_zoom);
         waitFor(() -> picture.getDrawable() != null);
         assertNotNull(picture.getDrawable());
+    }
+
+    /** RetrofitClient reads api.base.url once, so the instance is dropped after a change. */
+    private static void pointApiAt(String url) throws Exception {
+        System.setProperty("api.base.url", url);
+        Field instance = RetrofitClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static void idle() {
