@@ -155,9 +155,9 @@ public class AllCategoryActivity extends AppCompatActivity {
                     rv.setLayoutManager(manager);
                     rv.setAdapter(adapter2);
                     deleteDialog.dismiss();
-                    // Reruns the header visibility check, so the headers appear after the first
-                    // category is added.
-                    onResume();
+                    // A category now exists, so the headers appear after the first one is added.
+                    new_custom.setVisibility(View.VISIBLE);
+                    tv_create_new.setVisibility(View.VISIBLE);
                 }else{
                     Toast.makeText(AllCategoryActivity.this, "Please enter category name", Toast.LENGTH_SHORT).show();
                 }
@@ -182,6 +182,13 @@ public class AllCategoryActivity extends AppCompatActivity {
             tv_create_new.setVisibility(View.GONE);
         }
         adapter2.notifyDataSetChanged();
+    }
+    @Override
+    protected void onDestroy() {
+        // The static headers let go of this screen's views.
+        tv_create_new = null;
+        new_custom = null;
+        super.onDestroy();
     }
     @Override
     protected void attachBaseContext(Context base) {

@@ -118,9 +118,9 @@ public class SettingsActivity extends AppCompatActivity {
 
             }
         });
-        // The extra is read under the key held in currentLang. Whatever this returns, including
-        // null, is what setLocale1 compares each pick against.
-        currentLanguage = getIntent().getStringExtra(currentLang);
+        // The language in use, the one the language dialog shows as current, is what setLocale1
+        // compares each pick against.
+        currentLanguage = Locale.getDefault().getLanguage();
         rl2=findViewById(R.id.rl2);
         rate=findViewById(R.id.tv_rate);
         rl_upgrade.setOnClickListener(new View.OnClickListener() {
@@ -204,8 +204,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     /**
      * Applies the locale through LocaleHelper and restarts MainActivity unless the locale equals
-     * currentLanguage. String.equals(null) is false, so when currentLanguage is null every pick is
-     * applied.
+     * currentLanguage.
      */
     public void setLocale1(String localeName) {
 

@@ -390,13 +390,13 @@ public class text_activity extends AppCompatActivity implements TextToSpeech.OnI
             int statusCode = statusLine.getStatusCode();
             if (statusCode == 200) {
                 HttpEntity entity = response.getEntity();
-                InputStream inputStream = entity.getContent();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    stringBuilder.append(line);
+                try (InputStream inputStream = entity.getContent()) {
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
                 }
-                inputStream.close();
 
             }
         } catch (Exception e) {
@@ -429,7 +429,7 @@ public class text_activity extends AppCompatActivity implements TextToSpeech.OnI
 
             // readJSONFeed returns this exact string only when an exception was thrown. A non-200
             // reply returns an empty string instead, which JSONArray rejects, so the catch below
-            // ends it with no message and no change on screen.
+            // shows the same message.
             if (result.equals("[\"ERROR\"]")) {
                 Toast.makeText(text_activity.this, "Sorry Something went Wrong", Toast.LENGTH_SHORT).show();
 
@@ -472,6 +472,7 @@ public class text_activity extends AppCompatActivity implements TextToSpeech.OnI
                     status = tts.setLanguage(Locale.forLanguageTag(speaktolangcode));
                     tts.setLanguage(Locale.forLanguageTag(speaktolangcode));
                 } catch (Exception e) {
+                    Toast.makeText(text_activity.this, "Sorry Something went Wrong", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -59,7 +59,7 @@ public class AllHistoryAdapter extends RecyclerView.Adapter<AllHistoryAdapter.Al
         }
 
         // The icon is chosen from the label text already set in the row. Text that matches none of
-        // these leaves the holder's previous icon in place.
+        // these shows no icon, as the layout does, so a recycled row drops its previous icon.
         if (holder.history.getText().toString().equals("Email writer")) {
             holder.iv_img.setImageResource(R.drawable.mail);
         }
@@ -81,6 +81,9 @@ public class AllHistoryAdapter extends RecyclerView.Adapter<AllHistoryAdapter.Al
         }
         else if (holder.history.getText().toString().equals("Academic writer")) {
             holder.iv_img.setImageResource(R.drawable.ic_editss);
+        }
+        else {
+            holder.iv_img.setImageDrawable(null);
         }
 
 
@@ -117,7 +120,7 @@ public class AllHistoryAdapter extends RecyclerView.Adapter<AllHistoryAdapter.Al
         alList.remove(position);
 
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, alList.size());
+        notifyItemRangeChanged(position, alList.size() - position);
     }
 
     /**

@@ -46,7 +46,7 @@ public class AllhistoryYesterday extends RecyclerView.Adapter<AllhistoryYesterda
         holder.task.setText(firstModel.getTask());
         holder.explain.setText(firstModel.getExplain());
         // Matching is exact and case-sensitive against the shown label. A label matching none
-        // of these leaves the image untouched, so a recycled row keeps its previous icon.
+        // of these shows no icon, as the layout does, so a recycled row drops its previous icon.
         if (holder.explain.getText().toString().equals("Email writer")) {
             holder.iv_img.setImageResource(R.drawable.mail_new);
         } else if (holder.explain.getText().toString().equals("Write edit")) {
@@ -61,6 +61,8 @@ public class AllhistoryYesterday extends RecyclerView.Adapter<AllhistoryYesterda
             holder.iv_img.setImageResource(R.drawable.ic_icon);
         } else if (holder.explain.getText().toString().equals("Academic writer")) {
             holder.iv_img.setImageResource(R.drawable.ic_editss);
+        } else {
+            holder.iv_img.setImageDrawable(null);
         }
 
     }
@@ -85,11 +87,11 @@ public class AllhistoryYesterday extends RecyclerView.Adapter<AllhistoryYesterda
 
     /**
      * Removes one entry and rebinds the rows from that position on, so their stored positions
-     * shift down. Example: removing index 2 from 5 items calls notifyItemRangeChanged(2, 4).
+     * shift down. Example: removing index 2 from 5 items calls notifyItemRangeChanged(2, 2).
      */
     public void removeAt(int position) {
         alList.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, alList.size());
+        notifyItemRangeChanged(position, alList.size() - position);
     }
 }

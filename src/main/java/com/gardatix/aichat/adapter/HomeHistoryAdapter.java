@@ -47,12 +47,12 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
         holder.history.setText(alList.get(position).getExplain());
 
         // The icon is picked by an exact, case-sensitive match on the explain text just set. Any
-        // other text leaves the image view as it was.
+        // other text shows no icon, as the layout does, so a recycled view drops its previous icon.
         if (holder.history.getText().toString().equals("Email writer")) {
             holder.iv_img.setImageResource(R.drawable.mail_new);
 
-        } else if (holder.history.getText().toString().equals("write & edit")) {
-            // "write & edit" and "Academic writer" share this drawable.
+        } else if (holder.history.getText().toString().equals("Write edit")) {
+            // "Write edit" and "Academic writer" share this drawable.
             holder.iv_img.setImageResource(R.drawable.ic_editss);
         } else if (holder.history.getText().toString().equals("Explain")) {
             holder.iv_img.setImageResource(R.drawable.ic_message);
@@ -64,6 +64,8 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
             holder.iv_img.setImageResource(R.drawable.ic_icon);
         } else if (holder.history.getText().toString().equals("Academic writer")) {
             holder.iv_img.setImageResource(R.drawable.ic_editss);
+        } else {
+            holder.iv_img.setImageDrawable(null);
         }
 
     }
@@ -82,7 +84,7 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
     private void removeAt(int position) {
         alList.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, alList.size());
+        notifyItemRangeChanged(position, alList.size() - position);
     }
 
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -99,9 +100,6 @@ public class SuggestionList3 extends RecyclerView.Adapter<SuggestionList3.Sugges
                                 for (ImageLabel label: labels) {
                                     String text = label.getText();
                                     Log.e("kjdksjdjkkjd", "onSuccess: " + text);
-                                    // The sheet is dismissed only when at least one label came
-                                    // back, because with no labels this loop body never runs.
-                                    AskQuestionActivity.bottomSheetDialog2.dismiss();
                                     // The list is rebuilt with every label on each outer pass.
                                     // Afterwards it holds all label texts in order, and ss holds
                                     // the last one.
@@ -119,8 +117,10 @@ public class SuggestionList3 extends RecyclerView.Adapter<SuggestionList3.Sugges
 
                                 }
 
-                                // This also runs when no labels came back: the flag is set, the
-                                // field is filled and the activity is notified.
+                                // This also runs when no labels came back: the sheet is
+                                // dismissed, the flag is set, the field is filled and the activity
+                                // is notified.
+                                AskQuestionActivity.bottomSheetDialog2.dismiss();
                                 hey=true;
                                 AskQuestionActivity.edt_ask.setText(suggestions.get(position));
                                 two.onItemClick();
@@ -131,6 +131,8 @@ public class SuggestionList3 extends RecyclerView.Adapter<SuggestionList3.Sugges
                                 new OnFailureListener() {
                                     @Override
                                     public void onFailure(@NonNull Exception e) {
+                                        Log.e("abc", "onFailure: " + e);
+                                        Toast.makeText(context, "Fail to label the image..", Toast.LENGTH_SHORT).show();
                                     }
                                 });
 
