@@ -150,17 +150,16 @@ public class Database extends SQLiteOpenHelper {
         return storeContacts;
     }
     /**
-     * The id is left out, so SQLite assigns the next rowid. insert returns -1 on failure, and that
-     * result is ignored.
+     * The id is left out, so SQLite assigns the next rowid. Returns that id, or -1 on failure.
      */
-    public void  addContacts(TodoModel contacts){
+    public long  addContacts(TodoModel contacts){
         ContentValues cv = new ContentValues();
 
         cv.put("todo",contacts.getText_todo());
         cv.put("time",contacts.getTime_todo());
         cv.put("dates",contacts.getDate());
         SQLiteDatabase db = this.getWritableDatabase();
-        db.insert(TABLENAME,null,cv);
+        return db.insert(TABLENAME,null,cv);
     }
 
     public void  addCategory(AllcategroyCustomModel contacts){
@@ -342,7 +341,7 @@ public class Database extends SQLiteOpenHelper {
                 AskAnythingModel l1 = new  AskAnythingModel(id,task1,explain1);
                 storeContacts.add(l1);
 
-            }while(cursor.moveToNext());
+            }while(cursor.moveToPrevious());
         }
         cursor.close();
         return storeContacts;

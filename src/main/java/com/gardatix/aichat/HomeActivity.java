@@ -94,11 +94,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static int suggestion = 0;
     public static int valforimage = 0;
-    /**
-     * Fixed request code for the reminder PendingIntent. See the save handler for why it must stay
-     * constant.
-     */
-    final static int RQS_1 = 1;
     CardView card_view2;
     CardView todocard;
     ImageView iv_settings;
@@ -401,10 +396,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
         calendar = Calendar.getInstance();
         Date date123 = calendar.getTime();
-        // Saved tasks are filed under this same pattern and default locale (see the save handler),
-        // and listContactsDateAccording matches on the string. Changing the pattern or the locale
-        // means existing tasks no longer match today.
-        current_date = new SimpleDateFormat("EEEE, MMM dd yyyy").format(date123);
+        // Saved tasks are filed under this same pattern in English (see the save handler), and
+        // listContactsDateAccording matches on the string, so they still match today after the
+        // app's language changes. Changing the pattern means existing tasks no longer match.
+        current_date = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH).format(date123);
         view_all_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -597,50 +592,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 final Calendar c = Calendar.getInstance();
-                SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH);
                 String formattedDate = sdf.format(date);
                 Log.e("abc", "=========add_date==========" + formattedDate);
                 String status = tv_am.getText().toString();
-                if (checkBox.isChecked()) {
-
-                    Intent myIntent = new Intent(getBaseContext(), MyBroadCastReciever.class);
-                    myIntent.putExtra("myAction", "mDoNotify");
-                    int flagUpdateCurrent = 0;
-                    // From Android 12 a PendingIntent must declare whether it is mutable or
-                    // creation throws, so FLAG_IMMUTABLE is used there. Older releases take
-                    // FLAG_ONE_SHOT instead.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                        flagUpdateCurrent = PendingIntent.FLAG_IMMUTABLE;
-                    else flagUpdateCurrent = PendingIntent.FLAG_ONE_SHOT;
-
-                    // The request code is always RQS_1 with the same intent, so every reminder
-                    // shares one PendingIntent identity. AlarmManager.set cancels any alarm
-                    // already set for that identity, so only the newest reminder stays pending.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), RQS_1, myIntent, flagUpdateCurrent);
-
-                    AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-
-                    Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(date);
-                    if (hours >= 12) {
-                        am = Calendar.AM;
-                    } else {
-                        am = Calendar.PM;
-                    }
-                    calendar.set(Calendar.AM_PM, am);
-                    // Set after AM_PM on purpose: Calendar takes the hour from the hour field set
-                    // last, so this 0–23 value decides the hour.
-                    calendar.set(Calendar.HOUR_OF_DAY, hours);
-                    calendar.set(Calendar.MINUTE, minutues);
-                    calendar.set(Calendar.SECOND, 0);
-                    calendar.set(Calendar.MILLISECOND, 0);
-
-                    // RTC_WAKEUP fires at wall-clock time and wakes the device. From API 19 set()
-                    // is inexact, so delivery may be deferred somewhat.
-                    alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-
-                }
-
                 // Fields are checked in order and the first empty one stops the save with a toast
                 // while the dialog stays open. Day, month and year share one message.
                 String buy = ed.getText().toString();
@@ -673,7 +628,45 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // formattedDate, which was computed from the date field before validation.
                 TodoModel contacts = new TodoModel(formattedDate, buy, tv_time.getText().toString() + tv_am.getText().toString());
                 database = new Database(HomeActivity.this);
-                database.addContacts(contacts);
+                long id = database.addContacts(contacts);
+                if (checkBox.isChecked()) {
+
+                    Intent myIntent = new Intent(getBaseContext(), MyBroadCastReciever.class);
+                    myIntent.putExtra("myAction", "mDoNotify");
+                    int flagUpdateCurrent = 0;
+                    // From Android 12 a PendingIntent must declare whether it is mutable or
+                    // creation throws, so FLAG_IMMUTABLE is used there. Older releases take
+                    // FLAG_ONE_SHOT instead.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+                        flagUpdateCurrent = PendingIntent.FLAG_IMMUTABLE;
+                    else flagUpdateCurrent = PendingIntent.FLAG_ONE_SHOT;
+
+                    // The request code is the task's id, so each task keeps its own reminder.
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), (int) id, myIntent, flagUpdateCurrent);
+
+                    AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(HomeActivity.this.date);
+                    if (hours >= 12) {
+                        am = Calendar.AM;
+                    } else {
+                        am = Calendar.PM;
+                    }
+                    calendar.set(Calendar.AM_PM, am);
+                    // Set after AM_PM on purpose: Calendar takes the hour from the hour field set
+                    // last, so this 0–23 value decides the hour.
+                    calendar.set(Calendar.HOUR_OF_DAY, hours);
+                    calendar.set(Calendar.MINUTE, minutues);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
+
+                    // RTC_WAKEUP fires at wall-clock time and wakes the device. From API 19 set()
+                    // is inexact, so delivery may be deferred somewhat.
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
+
+                }
+
                 data.clear();
                 // The list is reloaded for today only, so a task saved for another day is stored
                 // but does not appear in this list.
@@ -721,8 +714,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             tv_day.setText(String.format(String.valueOf(dayOfMonth)));
                         calendar.set(year, monthOfYear, dayOfMonth);
                         dayofmonth = dayOfMonth;
-                        tv_day.setText(String.format(String.valueOf(dayOfMonth)));
-                        tv_month.setText(String.format(String.valueOf(monthOfYear + 1)));
                         tv_year.setText(String.format(String.valueOf(year)));
                         String formattedDate = sdf.format(calendar.getTime());
                         date = calendar.getTime();

@@ -46,7 +46,7 @@ import java.util.Locale;
 /**
  * Shows three task lists from Database: tasks dated today (rv), tasks dated tomorrow (rv2) and
  * every stored task (rv_future). Rows are matched on a date string built with the pattern "EEEE,
- * MMM dd yyyy", so the same pattern must be used when writing and when querying.
+ * MMM dd yyyy" in English, so the same pattern and locale must be used when writing and querying.
  */
 public class TaskScreenActivity extends AppCompatActivity implements ListenerTwo {
     Toolbar toolbar;
@@ -231,9 +231,9 @@ public class TaskScreenActivity extends AppCompatActivity implements ListenerTwo
         calendar2.setTime(calendar1.getTime());
         calendar2.add(Calendar.DATE, 20);
         calendar1.add(Calendar.DAY_OF_YEAR, 1);
-        // No Locale is passed, so day and month names follow the default locale that LocaleHelper
-        // sets. A task stored under one locale will not match a query formatted under another.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy");
+        // Day and month names are always English, so the stored keys keep matching after the
+        // app's language changes.
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH);
         current_date = sdf.format(calendar.getTime());
         tomorrow_date = sdf.format(calendar1.getTime());
         futuredate = sdf.format(calendar2.getTime());
@@ -373,48 +373,13 @@ public class TaskScreenActivity extends AppCompatActivity implements ListenerTwo
             @Override
             public void onClick(View v) {
                 Calendar c = Calendar.getInstance();
-                SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH);
 
                 // The pattern has no time fields, so a time set on date does not change the stored
                 // key.
                 String add_date = sdf.format(date);
                 Log.e("abc", "=========add_date==========" + add_date);
                 view2.getText().toString();
-                if(checkBox.isChecked()){
-                    // Schedule a reminder broadcast for the chosen day and time
-                    Intent intent =  new Intent(getBaseContext(), MyBroadCastReciever.class);
-                    intent.putExtra("myAction", "mDoNotify");
-                    // From Android 12 on, every PendingIntent must state its mutability. Earlier
-                    // versions get a one-shot intent instead.
-                    int flag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                            ? PendingIntent.FLAG_IMMUTABLE
-                            : PendingIntent.FLAG_ONE_SHOT;
-                    // The request code is the fixed RQS_1, so every reminder uses an equal
-                    // PendingIntent. AlarmManager.set replaces any alarm already set for it, which
-                    // leaves only one reminder pending at a time.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), RQS_1,
-                            intent,flag);
-
-                    AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-
-                    // The date picked in the dialog, at the time picked.
-                    Calendar c1 = Calendar.getInstance();
-                    c1.setTime(date);
-                    if (hours >= 12) {
-                        am = 0;
-                    } else {
-                        am = 1;
-                    }
-                    c1.set(c1.AM_PM, am);
-                    // HOUR_OF_DAY is set after AM_PM, so the 24-hour value from the time picker
-                    // decides the hour.
-                    c1.set(c1.HOUR_OF_DAY,  hours);
-                    c1.set(c1.MINUTE, minutues);
-                    c1.set(c1.SECOND, 0);
-                    c1.set(c1.MILLISECOND, 0);
-
-                    alarmManager.set(AlarmManager.RTC_WAKEUP, c1.getTimeInMillis(), pendingIntent);
-                }
                 if(edt_buy.getText().toString().isEmpty()){
                     Toast.makeText(TaskScreenActivity.this, "Please enter Task description", Toast.LENGTH_SHORT).show();
                 }
@@ -429,7 +394,40 @@ public class TaskScreenActivity extends AppCompatActivity implements ListenerTwo
                     // is saved as "12:05AM" and 15:30 as "03:30PM".
                     TodoModel todoModel = new TodoModel(add_date, edt_buy.getText().toString(), t4.getText().toString() + view2.getText().toString());
                     database = new Database(TaskScreenActivity.this);
-                    database.addContacts(todoModel);
+                    long id = database.addContacts(todoModel);
+                    if(checkBox.isChecked()){
+                        // Schedule a reminder broadcast for the chosen day and time
+                        Intent intent =  new Intent(getBaseContext(), MyBroadCastReciever.class);
+                        intent.putExtra("myAction", "mDoNotify");
+                        // From Android 12 on, every PendingIntent must state its mutability.
+                        // Earlier versions get a one-shot intent instead.
+                        int flag = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+                                ? PendingIntent.FLAG_IMMUTABLE
+                                : PendingIntent.FLAG_ONE_SHOT;
+                        // The request code is the task's id, so each task keeps its own reminder.
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), (int) id,
+                                intent,flag);
+
+                        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+
+                        // The date picked in the dialog, at the time picked.
+                        Calendar c1 = Calendar.getInstance();
+                        c1.setTime(date);
+                        if (hours >= 12) {
+                            am = 0;
+                        } else {
+                            am = 1;
+                        }
+                        c1.set(c1.AM_PM, am);
+                        // HOUR_OF_DAY is set after AM_PM, so the 24-hour value from the time
+                        // picker decides the hour.
+                        c1.set(c1.HOUR_OF_DAY,  hours);
+                        c1.set(c1.MINUTE, minutues);
+                        c1.set(c1.SECOND, 0);
+                        c1.set(c1.MILLISECOND, 0);
+
+                        alarmManager.set(AlarmManager.RTC_WAKEUP, c1.getTimeInMillis(), pendingIntent);
+                    }
                     data.clear();
                     datas.clear();
                     datas3.clear();
@@ -663,7 +661,6 @@ public class TaskScreenActivity extends AppCompatActivity implements ListenerTwo
         }
         return String.format(Locale.getDefault(), "%02d:%02d", hours, minutes);
     }
-    static final int RQS_1 = 1;
     int minutues,seconds,hours,am,day,dayofmonth;
     /**
      * ListenerTwo callback. It reloads every list so changes made from a row appear in all three
@@ -678,8 +675,8 @@ public class TaskScreenActivity extends AppCompatActivity implements ListenerTwo
     }
 
     /**
-     * Wraps the context before the activity uses it, so resources and the default-locale date
-     * formatting follow the locale chosen through LocaleHelper.
+     * Wraps the context before the activity uses it, so resources and the default locale follow
+     * the locale chosen through LocaleHelper.
      */
     @Override
     protected void attachBaseContext(Context newBase) {

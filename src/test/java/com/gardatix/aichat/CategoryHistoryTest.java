@@ -206,6 +206,7 @@ public class CategoryHistoryTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.card_view2).getVisibility());
         assertEquals("ask for leave", ((TextView) home.findViewById(R.id.tv_laws)).getText().toString());
         assertEquals("Email writer", ((TextView) home.findViewById(R.id.tv_explains)).getText().toString());
+        assertEquals("what is gravity", database.listTasks2().get(1).getTask());
         ImageView icon = home.findViewById(R.id.iv_img);
         assertEquals(R.drawable.mail, shadowOf(icon.getDrawable()).getCreatedFromResId());
         home.findViewById(R.id.view_all3).performClick();

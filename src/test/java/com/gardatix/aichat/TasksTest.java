@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardatix.aichat.Model.TodoModel;
 import com.gardatix.aichat.Model.TodoModel2;
+import com.gardatix.aichat.common.LocaleHelper;
 import com.gardatix.aichat.common.SaveData;
 
 import org.junit.Before;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class TasksTest {
@@ -80,6 +82,7 @@ public class TasksTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AlertDialog dialog = openDialog(home.findViewById(R.id.tv_addnew));
         View save = dialog.findViewById(R.id.bt_next);
+        ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
 
         save.performClick();
         assertEquals("Please enter Task description", ShadowToast.getTextOfLatestToast());
@@ -93,6 +96,8 @@ public class TasksTest {
 
         assertTrue(dialog.isShowing());
         assertTrue(new Database(app).listContacts().isEmpty());
+        // Nothing was saved, so no reminder is set.
+        assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
     }
 
     @Test
@@ -101,6 +106,8 @@ public class TasksTest {
         db.addContacts(new TodoModel(dateKey(0), "Pay bills", "09:00AM"));
         db.addContacts(new TodoModel(dateKey(1), "Call mum", "10:30AM"));
         db.addContacts(new TodoModel(dateKey(5), "Dentist", "11:15AM"));
+        // The app's language changes after the tasks are saved: they stay on their days.
+        LocaleHelper.setLocale(app, "fr");
         TaskScreenActivity screen = Robolectric.buildActivity(TaskScreenActivity.class).setup().get();
 
         assertEquals(Arrays.asList("Pay bills"), texts(screen.rv));
@@ -108,6 +115,12 @@ public class TasksTest {
         assertEquals(Arrays.asList("Pay bills", "Call mum", "Dentist"), texts(screen.rv_future));
 
         AlertDialog dialog = openDialog(screen.findViewById(R.id.tv_new_task));
+        ShadowAlarmManager alarms = shadowOf(screen.getSystemService(AlarmManager.class));
+        ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
+        dialog.findViewById(R.id.bt_next).performClick();
+        // A refused save sets no reminder.
+        assertEquals("Please enter Task description", ShadowToast.getTextOfLatestToast());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
         ((EditText) dialog.findViewById(R.id.edt_buy)).setText("Water plants");
         pickDate(dialog.findViewById(R.id.tv_day), 0);
         pickTime(dialog.findViewById(R.id.edt_time), 8, 0);
@@ -118,6 +131,17 @@ public class TasksTest {
         assertEquals(4, texts(screen.rv_future).size());
         assertEquals("08:00AM", db.listContacts().get(3).getTime_todo());
         assertTrue(shows(screen.getWindow().getDecorView(), "Task has been added"));
+        assertEquals(at(0, 8, 0), alarms.peekNextScheduledAlarm().getTriggerAtMs());
+
+        // A second task's reminder is set beside the first one.
+        dialog = openDialog(screen.findViewById(R.id.tv_new_task));
+        ((EditText) dialog.findViewById(R.id.edt_buy)).setText("Feed cat");
+        pickDate(dialog.findViewById(R.id.tv_day), 2);
+        pickTime(dialog.findViewById(R.id.edt_time), 9, 0);
+        ((CheckBox) dialog.findViewById(R.id.checkbox)).setChecked(true);
+        dialog.findViewById(R.id.bt_next).performClick();
+        idle();
+        assertEquals(2, alarms.getScheduledAlarms().size());
 
         // The sample labels each tick their own checkbox.
         TextView[] labels = {screen.tt1, screen.tt2, screen.tt3, screen.tt4, screen.tt5, screen.tt6, screen.tt7, screen.tt8};
@@ -133,6 +157,7 @@ public class TasksTest {
         Database db = new Database(app);
         db.addContacts(new TodoModel(dateKey(0), "Pay bills", "09:00AM"));
         db.addContacts(new TodoModel(dateKey(0), "Buy bread", "06:30PM"));
+        db.addContacts(new TodoModel(dateKey(1), "Call mum", "10:30AM"));
         TaskScreenActivity screen = Robolectric.buildActivity(TaskScreenActivity.class).setup().get();
 
         View row = rows(screen.rv).get(0);
@@ -157,14 +182,25 @@ public class TasksTest {
         edit.findViewById(R.id.bt_next).performClick();
         idle();
         // The reminder is set for the new date at the task's time.
-        assertEquals(at(1, 9, 0), shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(at(1, 9, 0), shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm().getTriggerAtMs());
 
         TodoModel updated = db.listContactsDateAccording(dateKey(1)).get(0);
         assertEquals("Pay all bills", updated.getText_todo());
         assertEquals("09:00AM", updated.getTime_todo());
         assertEquals(Arrays.asList("Buy bread"), texts(screen.rv));
-        assertEquals(Arrays.asList("Pay all bills"), texts(screen.rv2));
+        assertEquals(Arrays.asList("Pay all bills", "Call mum"), texts(screen.rv2));
         assertTrue(shows(screen.getWindow().getDecorView(), "Task has been updated"));
+
+        // A reminder set on another task from the tomorrow list keeps the first one.
+        screen.findViewById(R.id.edt_tasks).performClick();
+        row = rows(screen.rv2).get(1);
+        row.findViewById(R.id.checkBox).performClick();
+        edit = openDialog(row.findViewById(R.id.iv_edit));
+        pickDate(edit.findViewById(R.id.tv_day), 2);
+        ((CheckBox) edit.findViewById(R.id.checkbox)).setChecked(true);
+        edit.findViewById(R.id.bt_next).performClick();
+        idle();
+        assertEquals(2, shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
 
         // Delete "Buy bread" from the today list.
         screen.findViewById(R.id.edt_tasks).performClick();
@@ -173,7 +209,7 @@ public class TasksTest {
         row.findViewById(R.id.iv_delete).performClick();
         idle();
 
-        assertEquals(1, db.listContacts().size());
+        assertEquals(2, db.listContacts().size());
         assertEquals("Pay all bills", db.listContacts().get(0).getText_todo());
         assertTrue(texts(screen.rv).isEmpty());
     }
@@ -242,7 +278,7 @@ public class TasksTest {
     private static String dateKey(int daysFromToday) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, daysFromToday);
-        return new SimpleDateFormat("EEEE, MMM dd yyyy").format(day.getTime());
+        return new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH).format(day.getTime());
     }
 
     private static AlertDialog openDialog(View opener) {

@@ -48,10 +48,9 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
 
     private ArrayList<TodoModel> alList;
     private Context context;
-    static final int RQS_1 = 1;
     /**
-     * These fields are shared by every row and every edit dialog. hours and minutues keep the last
-     * time picked in any dialog, and they are 0 until one is picked.
+     * These fields are shared by every row and every edit dialog. hours and minutues take the
+     * task's time when its dialog opens and the time picked in it.
      */
     int hours,minutues,seconds,am,day,dayofmonth;
     Database database;
@@ -134,20 +133,38 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Day and month names follow the device's default locale.
-                        SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy");
+                        // Day and month names are always English, as the lists' date keys are.
+                        SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH);
                         String formattedDate = sdf.format(date);
                         Log.e("abc", "=========add_date==========" + formattedDate);
 
                         String enable = tv_am.getText().toString();
 
+                        // Checks run in order: description, then date, then time. Each early
+                        // return leaves the dialog open so the user can correct the field.
+                        if (edt_buy.getText().toString().isEmpty()) {
+                            Toast.makeText(context, "Please enter Task description", Toast.LENGTH_SHORT).show();
+                            return;
+                        } else if (etDate.getText().toString().isEmpty() || edt_month.getText().toString().isEmpty() || edt_year.getText().toString().isEmpty()) {
+                            Toast.makeText(context, "Please enter date", Toast.LENGTH_SHORT).show();
+                            return;
+                        } else if (edt_month.getText().toString().isEmpty()) {
+                            Toast.makeText(context, "Please enter date", Toast.LENGTH_SHORT).show();
+                            return;
+                        } else if (edt_year.getText().toString().isEmpty()) {
+                            Toast.makeText(context, "Please enter date", Toast.LENGTH_SHORT).show();
+                            return;
+                        } else if (edtTime.getText().toString().isEmpty()) {
+                            Toast.makeText(context, "Please enter time", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+
                         if (checkBox.isChecked()) {
                             Intent myAlarm = new Intent(context, MyBroadCastReciever.class);
                             myAlarm.putExtra("myAction", "mDoNotify");
-                            // A fixed request code means every task shares one PendingIntent. Each
-                            // call to set therefore replaces the previously scheduled alarm
-                            // instead of adding another.
-                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RQS_1, myAlarm, 0);
+                            // The request code is the task's id, so each task keeps its own
+                            // reminder and a new one replaces only that task's earlier reminder.
+                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, model.getId(), myAlarm, 0);
                             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
                             Calendar calendar = Calendar.getInstance();
@@ -167,25 +184,6 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
 
                             alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 
-                        }
-
-                        // Checks run in order: description, then date, then time. Each early
-                        // return leaves the dialog open so the user can correct the field.
-                        if (edt_buy.getText().toString().isEmpty()) {
-                            Toast.makeText(context, "Please enter Task description", Toast.LENGTH_SHORT).show();
-                            return;
-                        } else if (etDate.getText().toString().isEmpty() || edt_month.getText().toString().isEmpty() || edt_year.getText().toString().isEmpty()) {
-                            Toast.makeText(context, "Please enter date", Toast.LENGTH_SHORT).show();
-                            return;
-                        } else if (edt_month.getText().toString().isEmpty()) {
-                            Toast.makeText(context, "Please enter date", Toast.LENGTH_SHORT).show();
-                            return;
-                        } else if (edt_year.getText().toString().isEmpty()) {
-                            Toast.makeText(context, "Please enter date", Toast.LENGTH_SHORT).show();
-                            return;
-                        } else if (edtTime.getText().toString().isEmpty()) {
-                            Toast.makeText(context, "Please enter time", Toast.LENGTH_SHORT).show();
-                            return;
                         }
 
                         database.updateCourse(model.getId(),new TodoModel(formattedDate,edt_buy.getText().toString(),edtTime.getText().toString()+tv_am.getText().toString()));
@@ -239,8 +237,6 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
                                     etDate.setText(String.format(String.valueOf(dayOfMonth)));
                                 }
                                 dayofmonth = dayOfMonth;
-
-                                etDate.setText(String.format(String.valueOf(dayOfMonth)));
 
                                 String formattedDate = df.format(calendar.getTime());
                                 // The date field is what the save button formats, so the latest

@@ -50,10 +50,6 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
     private ArrayList<TodoModel> alList;
     private Context context;
     private ListenerTwo two;
-    /**
-     * A fixed request code, so all rows share one alarm slot.
-     */
-    static final int RQS_1 = 1;
     Date date = null;
     /**
      * These fields are shared by every row's dialog, so values left over from one edit carry into
@@ -114,42 +110,17 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SimpleDateFormat formatter = new SimpleDateFormat("EEEE, MMM dd yyyy");
+                        SimpleDateFormat formatter = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH);
                         // date is set to the current time when the dialog opens, replaced by each
                         // date pick and changed in place by the time picker. The pattern gives the
-                        // full weekday, the short month, a two-digit day and a four-digit year.
+                        // full weekday, the short month, a two-digit day and a four-digit year, in
+                        // English as the lists' date keys are.
                         String formattedDate = formatter.format(date);
                         Log.e("abc", "=========add_date==========" + formattedDate);
 
                         String en2 = tv_am.getText().toString();
 
 
-                        if (checkBox.isChecked()) {
-                            Intent myIntent = new Intent(context, MyBroadCastReciever.class);
-                            myIntent.putExtra("myAction", "mDoNotify");
-
-                            // Every edit uses the same request code and intent, so each newly set
-                            // alarm replaces the one set before it rather than adding another.
-                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RQS_1, myIntent, 0);
-                            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                            // The date chosen in the dialog.
-                            Calendar calendar = Calendar.getInstance();
-                            calendar.setTime(date);
-                            // hours and minutues hold the task's time or the time picked in this
-                            // dialog. The alarm's hour comes from HOUR_OF_DAY, which is set after
-                            // AM_PM.
-                            if (hours >= 12) {
-                                am = 0;
-                            } else {
-                                am = 1;
-                            }
-                            calendar.set(Calendar.AM_PM, am);
-                            calendar.set(Calendar.HOUR_OF_DAY, hours);
-                            calendar.set(Calendar.MINUTE, minutues);
-                            calendar.set(Calendar.SECOND, 0);
-                            calendar.set(Calendar.MILLISECOND, 0);
-                            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
-                        }
                         if (edt_buy.getText().toString().isEmpty()) {
                             Toast.makeText(context, "Please enter Task description", Toast.LENGTH_SHORT).show();
                         } else if (etDate.getText().toString().isEmpty() || edt_month.getText().toString().isEmpty() || edt_year.getText().toString().isEmpty()) {
@@ -161,6 +132,33 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                         } else if (timeField.getText().toString().isEmpty()) {
                             Toast.makeText(context, "Please enter time", Toast.LENGTH_SHORT).show();
                         } else {
+                            if (checkBox.isChecked()) {
+                                Intent myIntent = new Intent(context, MyBroadCastReciever.class);
+                                myIntent.putExtra("myAction", "mDoNotify");
+
+                                // The request code is the task's id, so each task keeps its
+                                // own reminder and a new one replaces only that task's earlier
+                                // reminder.
+                                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, model.getId(), myIntent, 0);
+                                AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                                // The date chosen in the dialog.
+                                Calendar calendar = Calendar.getInstance();
+                                calendar.setTime(date);
+                                // hours and minutues hold the task's time or the time picked in
+                                // this dialog. The alarm's hour comes from HOUR_OF_DAY, which is
+                                // set after AM_PM.
+                                if (hours >= 12) {
+                                    am = 0;
+                                } else {
+                                    am = 1;
+                                }
+                                calendar.set(Calendar.AM_PM, am);
+                                calendar.set(Calendar.HOUR_OF_DAY, hours);
+                                calendar.set(Calendar.MINUTE, minutues);
+                                calendar.set(Calendar.SECOND, 0);
+                                calendar.set(Calendar.MILLISECOND, 0);
+                                alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
+                            }
                             // The time is saved as the clock text plus the AM/PM label with no
                             // separator. The substring calls that prefill this dialog depend on
                             // that shape.
@@ -221,7 +219,6 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                                     etDate.setText(String.format(String.valueOf(selectedday)));
                                 }
                                 dayofmonth = selectedday;
-                                etDate.setText(String.format(String.valueOf(selectedday)));
                                 String formattedDate = df.format(calendar.getTime());
                                 date = calendar.getTime();
                                 Log.e("abc", "========formattedDate======" + formattedDate);

@@ -62,15 +62,10 @@ public class TodoAdapter3 extends RecyclerView.Adapter<TodoAdapter3.TodoViewHold
      */
     Date date = null;
     /**
-     * hours and minutues hold the last time picked in any dialog and feed the reminder. They keep
-     * that value across dialogs until a new time is picked.
+     * hours and minutues take the task's time when its dialog opens and the time picked in it, and
+     * feed the reminder.
      */
     int minutues, day, dayofmonth, hours, seconds, am;
-    /**
-     * Every reminder uses this code and an equal intent, so scheduling one replaces the alarm set
-     * before it.
-     */
-    static final int RQS_1 = 1;
 
     public TodoAdapter3(ArrayList<TodoModel> alList, Context context) {
         this.alList = alList;
@@ -128,35 +123,12 @@ public class TodoAdapter3 extends RecyclerView.Adapter<TodoAdapter3.TodoViewHold
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SimpleDateFormat df = new SimpleDateFormat("EEEE, MMM dd yyyy");
+                        SimpleDateFormat df = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH);
                         // Formats the shared field. Only the date part appears: weekday, short
-                        // month, two-digit day and year, in the default locale.
+                        // month, two-digit day and year, in English as the lists' date keys are.
                         String formattedDate = df.format(TodoAdapter3.this.date);
                         Log.e("abc", "=========add_date==========" + formattedDate);
                         tv_am.getText().toString();
-                        if (checkBox.isChecked()) {
-                            Intent myIntent = new Intent(context, MyBroadCastReciever.class);
-                            myIntent.putExtra("myAction", "mDoNotify");
-                            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, RQS_1, myIntent, 0);
-                            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                            // The reminder takes the date chosen in the dialog and the task's time
-                            // or the time picked in this dialog, with seconds and milliseconds
-                            // zeroed. A time already past fires at once, as AlarmManager does for
-                            // past triggers.
-                            Calendar calendar1 = Calendar.getInstance();
-                            calendar1.setTime(TodoAdapter3.this.date);
-                            if (hours >= 12) {
-                                am = 0;
-                            } else {
-                                am = 1;
-                            }
-                            calendar1.set(Calendar.AM_PM, am);
-                            calendar1.set(Calendar.HOUR_OF_DAY, hours);
-                            calendar1.set(Calendar.MINUTE, minutues);
-                            calendar1.set(Calendar.SECOND, 0);
-                            calendar1.set(Calendar.MILLISECOND, 0);
-                            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingIntent);
-                        }
                         if (edt_buy.getText().toString().isEmpty()) {
                             Toast.makeText(context, "Please enter Task description", Toast.LENGTH_SHORT).show();
                         } else if (!(date.getText().toString().isEmpty() || edt_month.getText().toString().isEmpty() || edt_year.getText().toString().isEmpty())) {
@@ -167,6 +139,32 @@ public class TodoAdapter3 extends RecyclerView.Adapter<TodoAdapter3.TodoViewHold
                             } else if (edt_time.getText().toString().isEmpty()) {
                                 Toast.makeText(context, "Please enter time", Toast.LENGTH_SHORT).show();
                             } else {
+                                if (checkBox.isChecked()) {
+                                    Intent myIntent = new Intent(context, MyBroadCastReciever.class);
+                                    myIntent.putExtra("myAction", "mDoNotify");
+                                    // The request code is the task's id, so each task keeps its
+                                    // own reminder and a new one replaces only that task's
+                                    // earlier reminder.
+                                    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, model.getId(), myIntent, 0);
+                                    AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                                    // The reminder takes the date chosen in the dialog and the
+                                    // task's time or the time picked in this dialog, with seconds
+                                    // and milliseconds zeroed. A time already past fires at once,
+                                    // as AlarmManager does for past triggers.
+                                    Calendar calendar1 = Calendar.getInstance();
+                                    calendar1.setTime(TodoAdapter3.this.date);
+                                    if (hours >= 12) {
+                                        am = 0;
+                                    } else {
+                                        am = 1;
+                                    }
+                                    calendar1.set(Calendar.AM_PM, am);
+                                    calendar1.set(Calendar.HOUR_OF_DAY, hours);
+                                    calendar1.set(Calendar.MINUTE, minutues);
+                                    calendar1.set(Calendar.SECOND, 0);
+                                    calendar1.set(Calendar.MILLISECOND, 0);
+                                    alarmManager.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingIntent);
+                                }
                                 // The time is saved as field text plus the AM/PM label, e.g.
                                 // "07:05" + "PM". This is the same form that is split apart when
                                 // the dialog opens.
@@ -226,7 +224,6 @@ public class TodoAdapter3 extends RecyclerView.Adapter<TodoAdapter3.TodoViewHold
                                     date.setText(String.format(String.valueOf(dayOfMonth)));
                                 }
                                 dayofmonth = dayOfMonth;
-                                date.setText(String.format(String.valueOf(dayOfMonth)));
                                 String formattedDate = df.format(calendar.getTime());
                                 TodoAdapter3.this.date = calendar.getTime();
                                 Log.e("abc", "========formattedDate======" + formattedDate);
