@@ -137,11 +137,11 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
     BillingClient billingClient;
     public static long count = 0;
     /**
-     * This and cameracode are both 1, so onRequestPermissionsResult cannot tell a microphone
-     * result from a camera result.
+     * Request codes of the microphone and camera permissions, told apart in
+     * onRequestPermissionsResult.
      */
     public static final Integer RecordAudioRequestCode = 1;
-    public static final Integer cameracode = 1;
+    public static final Integer cameracode = 2;
     public static int run = 0;
     public static Bitmap bitmap = null;
     public static List<String> list;
@@ -188,6 +188,10 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
     byte[] imageInByte;
     String dateString;
     Date date = null;
+    /**
+     * Keeps dateString current. onResume replaces it and onDestroy cancels it.
+     */
+    Timer timer;
     // Words that block a question from being sent
     ArrayList<String> al = new ArrayList<>();
 
@@ -196,19 +200,24 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stops any answer still being read aloud once the screen is destroyed.
+        // Stops any answer still being read aloud once the screen is destroyed, and releases the
+        // engine and the timer.
         ttobj.stop();
+        ttobj.shutdown();
+        timer.cancel();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         addvalue = 0;
-        // Each resume starts a timer whose task runs at once and then every 1000 ms on the timer's
-        // own thread. The task keeps dateString at the current time: full weekday name, short
-        // month, two-digit day, then 12-hour time with an AM/PM marker, all joined by commas
-        // without spaces.
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        // Each resume cancels the running timer and starts one whose task runs at once and then
+        // every 1000 ms on the timer's own thread. The task keeps dateString at the current time:
+        // full weekday name, short month, two-digit day, then 12-hour time with an AM/PM marker,
+        // all joined by commas without spaces.
+        timer.cancel();
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 Date currentTime = Calendar.getInstance().getTime();
@@ -291,7 +300,8 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
         al.add("(.)");
         // This task also runs on the Timer's background thread, so code right after this call
         // cannot rely on dateString already being set.
-        new Timer().scheduleAtFixedRate(new TimerTask() {
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 Date currentTime = Calendar.getInstance().getTime();
@@ -347,9 +357,9 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
         database = new Database(AskQuestionActivity.this);
         idPBLoading = findViewById(R.id.idPBLoading);
         frameLayout = findViewById(R.id.frame);
-        // timenow is set once from whatever dateString holds at this moment. The timers only
-        // update the field, not this view.
-        timenow.setText(dateString);
+        // timenow is set once to the opening time. The timers only update dateString, not this
+        // view.
+        timenow.setText(new SimpleDateFormat("EEEE,MMM dd,h:mm a").format(Calendar.getInstance().getTime()));
 
         MyApplication.getInstance().banner(AskQuestionActivity.this, frameLayout);
         bt_sound = (FloatingActionButton) findViewById(R.id.bt_sound);
@@ -680,10 +690,14 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Both request codes are 1, so any microphone or camera result with at least one entry
-        // lands in this branch. Anything else, including an empty grant array from a cancelled
-        // request, asks for the microphone again.
-        if (requestCode == RecordAudioRequestCode && grantResults.length > 0) {
+        // A camera grant starts the capture the tap asked for. A microphone result with at least
+        // one entry lands in the next branch. An empty grant array from a cancelled microphone
+        // request asks for the microphone again.
+        if (requestCode == cameracode) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
+                dispatchTakePictureIntent();
+            }
+        } else if (requestCode == RecordAudioRequestCode && grantResults.length > 0) {
             // 0 is PackageManager.PERMISSION_GRANTED.
             if (grantResults[0] == 0) {
                 Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show();
@@ -866,6 +880,12 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
             @Override
             public void onFailure(Call<AskAnythingModel> call, Throwable t) {
 
+                // As for a null body: the error text replaces the placeholder and the image
+                // attachment ends.
+                models.set(models.size() - 1, new AskModel(edt_ask.getText().toString(), "There is a something wrong. Please try again.", uri_to_string != null ? uri_to_string : "no_image", dateString));
+                uri_to_string = null;
+                bitmap = null;
+                adapter.notifyDataSetChanged();
                 edt_ask.setText("");
                 rlpogress.setVisibility(View.GONE);
                 rv.setAlpha((float) 1);
@@ -974,11 +994,12 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
             Toast.makeText(AskQuestionActivity.this, "No Text ", Toast.LENGTH_LONG).show();
             return;
         }
-        // Each block overwrites the input, so only the last block's text remains. Example: blocks
-        // "Title" and "Body" leave "Body".
+        // The blocks replace the input, one line each. Example: blocks "Title" and "Body" give
+        // "Title\nBody".
+        edt_ask.setText("");
         for (FirebaseVisionText.Block block : text.getBlocks()) {
             String txt = block.getText();
-            edt_ask.setText(txt);
+            edt_ask.append(edt_ask.length() == 0 ? txt : "\n" + txt);
         }
     }
 
@@ -1686,12 +1707,12 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
 
             SuggestionModel s2 = new SuggestionModel();
             s2.title = getString(R.string.yo3);
-            s2.message = getResources().getString(R.string.covid);
+            s2.message = getResources().getString(R.string.yo3);
             suggestion_list.add(s2);
 
             SuggestionModel s3 = new SuggestionModel();
             s3.title = getString(R.string.yo4);
-            s3.message = getResources().getString(R.string.poverty);
+            s3.message = getResources().getString(R.string.yo4);
             suggestion_list.add(s3);
 
         }

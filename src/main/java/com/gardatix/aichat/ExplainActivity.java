@@ -141,6 +141,7 @@ public class ExplainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ttobj2.stop();
+        ttobj2.shutdown();
     }
 
     TyperWriterSecond typewriter;
@@ -652,6 +653,7 @@ public class ExplainActivity extends AppCompatActivity {
         valuefortyping = 0;
         final ExplainHistoryModel models2 = new ExplainHistoryModel(body, "Typing...", ss2);
         models.add(models2);
+        adapter.notifyDataSetChanged();
         HashMap<String, Object> jsonParams = new HashMap<>();
         JsonArray ja = new JsonArray();
         JsonObject jo1 = new JsonObject();
@@ -750,6 +752,18 @@ public class ExplainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<AskAnythingModel> call, Throwable t) {
                 edt_ask.setText("");
+                // As for a null body: the field, template row and spinner come back, the typing
+                // label stops and the placeholder shows the error text.
+                edt_ask.setFocusable(true);
+                edt_ask.setFocusableInTouchMode(true);
+                edt_ask.setClickable(true);
+                prompts.setVisibility(spinner.getSelectedItem().toString().equals(category_name) ? View.GONE : View.VISIBLE);
+                spinner.setEnabled(true);
+                tv_typing.setText("");
+                tv_typing.clearAnimation();
+                valuefortyping=1;
+                models.set(models.size() - 1, new ExplainHistoryModel(body, "There is a something wrong. Please try again.", ss2));
+                adapter.notifyDataSetChanged();
                 Log.e("abc", "=======onFailure=================" + call);
                 Log.e("abc", "===========onFailure=============" + t);
             }

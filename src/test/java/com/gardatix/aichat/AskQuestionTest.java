@@ -37,6 +37,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardatix.aichat.ApiCient.RetrofitClient;
+import com.gardatix.aichat.ApiInterface.Api;
 import com.gardatix.aichat.adapter.SuggestionList3;
 import com.gardatix.aichat.common.SaveData;
 
@@ -64,6 +65,9 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+
+import retrofit2.Call;
 
 /** The main chat screen against the stand-in AI server (stubs/server/AiServer.java). */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +108,12 @@ public class AskQuestionTest {
         assertEquals(answer, assistant(0).getText().toString());
         assertEquals(answer, shadowOf(AskQuestionActivity.ttobj).getLastSpokenText());
         assertEquals(1, saveData.getInt("counts1"));
+        // The form-field chat calls go where this JSON one went.
+        Api api = RetrofitClient.getInstance().getMyApi();
+        HashMap<String, Object> fields = new HashMap<>();
+        assertEquals(api.getProfile(fields).request().url(), api.getMessages(fields).request().url());
+        Object form = api.getMessages1(fields);
+        assertEquals(api.getProfile(fields).request().url(), ((Call<?>) form).request().url());
 
         reopen();
         assertEquals("What is a comet", user(0).getText().toString());
@@ -207,7 +217,7 @@ public class AskQuestionTest {
     }
 
     @Test
-    public void cameraTextLandsInTheFieldAndBlankPictureSaysNoText() {
+    public void cameraTextOfEveryBlockLandsInTheFieldAndBlankPictureSaysNoText() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -233,6 +243,20 @@ public class AskQuestionTest {
         takePicture(blank);
         assertEquals("No Text ", ShadowToast.getTextOfLatestToast());
         assertEquals("RED APPLES\nGREEN PEARS", edit().getText().toString());
+
+        // A page of two paragraphs gives two blocks, and both stay.
+        Bitmap page = Bitmap.createBitmap(1200, 520, Bitmap.Config.ARGB_8888);
+        canvas = new Canvas(page);
+        canvas.drawColor(Color.WHITE);
+        paint.setTextSize(40);
+        canvas.drawText("The red apples are ripe and sweet today.", 20, 80, paint);
+        canvas.drawText("We picked them from the old tree by the", 20, 130, paint);
+        canvas.drawText("barn near the river.", 20, 180, paint);
+        canvas.drawText("Plums grow on another tree.", 20, 400, paint);
+        canvas.drawText("They are purple and small.", 20, 450, paint);
+        takePicture(page);
+        assertEquals("The red apples are ripe and sweet today.\nWe picked them from the old tree by the\nbarn near the river.\n"
+                + "Plums grow on another tree.\nThey are purple and small.", edit().getText().toString());
     }
 
     @Test
@@ -296,6 +320,16 @@ public class AskQuestionTest {
         controller.pause().resume();
         assertEquals(0, AskQuestionActivity.btsoound);
         assertEquals(R.drawable.redyes, shadowOf(sound.getDrawable()).getCreatedFromResId());
+
+        // Each resume replaces the screen's clock timer rather than adding a thread.
+        long timers = timerThreads();
+        controller.pause().resume();
+        controller.pause().resume();
+        waitFor(() -> timerThreads() <= timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test
@@ -312,18 +346,19 @@ public class AskQuestionTest {
     }
 
     @Test
-    public void unreachableServerClearsTheFieldAndFreesSend() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        pointApiAt("http://127.0.0.1:" + port + "/");
+    public void unreachableServerShowsErrorRowClearsTheFieldAndAttachmentAndFreesSend() throws Exception {
+        pointApiAt(closedPortUrl());
         open();
+        AskQuestionActivity.uri_to_string = "content://media/external/images/media/7";
         ask("What is a comet");
         waitFor(() -> edit().length() == 0);
         assertTrue(activity.findViewById(R.id.bt_send).isClickable());
         assertEquals(View.GONE, activity.findViewById(R.id.rlpogress).getVisibility());
         assertEquals(0, saveData.getInt("counts1"));
+        idleFor(3000);
+        assertEquals("What is a comet", user(0).getText().toString());
+        assertEquals("There is a something wrong. Please try again.", assistant(0).getText().toString());
+        assertNull(AskQuestionActivity.uri_to_string);
     }
 
     // ---- helpers ----
@@ -339,8 +374,15 @@ public class AskQuestionTest {
         open();
     }
 
+    /** A base URL where nothing listens. */
+    static String closedPortUrl() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
     /** RetrofitClient reads api.base.url once; a test that points it elsewhere drops the instance. */
-    private static void pointApiAt(String url) throws Exception {
+    static void pointApiAt(String url) throws Exception {
         System.setProperty("api.base.url", url);
         Field instance = RetrofitClient.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -4,6 +4,7 @@ import static com.gardatix.aichat.Waiting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,26 @@ public class ExplainTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, new Database(activity).listHistory("Explain").size());
+    }
+
+    @Test
+    public void unreachableServerFreesTheScreenAndShowsTheErrorRow() throws Exception {
+        AskQuestionTest.pointApiAt(AskQuestionTest.closedPortUrl());
+        try {
+            ExplainActivity activity = open("Explain", "Explain");
+            send(ExplainActivity.edt_ask, "what is gravity");
+            Spinner spinner = activity.findViewById(R.id.spinner);
+            waitFor(spinner::isEnabled);
+            TextView typing = activity.findViewById(R.id.tv_typing);
+            assertEquals("", typing.getText().toString());
+            assertNull(typing.getAnimation());
+            assertTrue(ExplainActivity.edt_ask.isFocusable());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.prompts).getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals("There is a something wrong. Please try again.", lastReply(activity).getText().toString());
+        } finally {
+            AskQuestionTest.pointApiAt(AiServerRule.start());
+        }
     }
 
     @Test

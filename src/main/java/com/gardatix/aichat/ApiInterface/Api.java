@@ -1,7 +1,5 @@
 package com.gardatix.aichat.ApiInterface;
 
-import android.database.Observable;
-
 import com.google.gson.JsonObject;
 import com.gardatix.aichat.Model.AskAnythingModel;
 import com.gardatix.aichat.Model.GeneratedTextResponse;
@@ -37,7 +35,7 @@ public interface Api {
      * Sent as form fields: each map value is converted with toString().
      */
     @FormUrlEncoded
-    @POST("chat/completions")
+    @POST("v1/chat/completions")
     Call<AskAnythingModel> getMessages(@FieldMap HashMap<String, Object> parameters);
 
     @POST("v1/images/generations")
@@ -54,6 +52,6 @@ public interface Api {
 
 
     @FormUrlEncoded
-    @POST("chat/completions")
-    Observable<AskAnythingModel> getMessages1(@FieldMap HashMap<String, Object> parameters);
+    @POST("v1/chat/completions")
+    Call<AskAnythingModel> getMessages1(@FieldMap HashMap<String, Object> parameters);
 }
