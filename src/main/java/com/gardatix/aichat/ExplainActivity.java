@@ -495,8 +495,8 @@ public class ExplainActivity extends AppCompatActivity {
                                     Calendar calendar = Calendar.getInstance();
                                     date = calendar.getTime();
                                     // Stored as the weekday, abbreviated month, two-digit day and
-                                    // year, formatted in the default locale.
-                                    String saveTime = new SimpleDateFormat("EEEE, MMM dd yyyy").format(date);
+                                    // year, formatted in English.
+                                    String saveTime = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH).format(date);
                                     database = new Database(ExplainActivity.this);
 
 
@@ -594,7 +594,7 @@ public class ExplainActivity extends AppCompatActivity {
                             } else {
                                 Calendar calendar = Calendar.getInstance();
                                 date = calendar.getTime();
-                                String saveTime = new SimpleDateFormat("EEEE, MMM dd yyyy").format(date);
+                                String saveTime = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH).format(date);
                                 AskAnythingModel Model = new AskAnythingModel(prompt.getText().toString().trim() + " " + edt_fill.getText().toString() + " " + tv_prompts.getText().toString(), ss2, saveTime );
                                 Log.e("d;sdjkdksdjkdk", "onClick: " + ss2);
                                 try {
@@ -710,7 +710,7 @@ public class ExplainActivity extends AppCompatActivity {
                     // Only successful replies are stored in history. The error text below is shown
                     // but never saved.
                     database.addTasksExplain(model2);
-                    database.addTasks(new AskAnythingModel(body, ss2, new SimpleDateFormat("EEEE, MMM dd yyyy").format(new Date())));
+                    database.addTasks(new AskAnythingModel(body, ss2, new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH).format(new Date())));
                     valuefortyping=1;
                     if(models.size()!=0)
                     {

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the tasks stored for today and for yesterday as two lists, each with swipe-left removal,
@@ -143,9 +144,10 @@ public class RecentHistory extends AppCompatActivity {
         // 2023.
         calendar1.add(Calendar.DAY_OF_YEAR, -1);
 
-        // Day and month names follow the default locale. These exact strings are the lookup keys
+        // Day and month names are always English, as ExplainActivity saves them, so the rows keep
+        // matching after the app's language changes. These exact strings are the lookup keys
         // passed to the database.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH);
         current_date = sdf.format(calendar.getTime());
         yesterday_date = sdf.format(calendar1.getTime());
         String lastladysdate =  sdf.format(date);

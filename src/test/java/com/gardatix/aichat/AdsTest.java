@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -67,7 +68,7 @@ public class AdsTest {
         home.onBackPressed();
         assertAdIn(ShadowDialog.getLatestDialog().findViewById(R.id.frame));
 
-        String today = new SimpleDateFormat("EEEE, MMM dd yyyy").format(new Date());
+        String today = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH).format(new Date());
         new Database(home).addTasks(new AskAnythingModel("why is the sky blue", "Explain", today, "light"));
         RecentHistory history = start(RecentHistory.class, null);
         RecyclerView rows = history.findViewById(R.id.rv_history);

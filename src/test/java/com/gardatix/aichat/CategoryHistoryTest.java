@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardatix.aichat.Model.AskAnythingModel;
+import com.gardatix.aichat.common.LocaleHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryHistoryTest {
@@ -45,7 +47,7 @@ public class CategoryHistoryTest {
     @Before
     public void setUp() {
         AllCategoryActivity.value = 0;
-        SimpleDateFormat format = new SimpleDateFormat("EEEE, MMM dd yyyy");
+        SimpleDateFormat format = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH);
         Calendar calendar = Calendar.getInstance();
         today = format.format(calendar.getTime());
         calendar.add(Calendar.DAY_OF_YEAR, -1);
@@ -120,6 +122,8 @@ public class CategoryHistoryTest {
         database.addTasks(new AskAnythingModel("ask for leave", "Email writer", today));
         database.addTasks(new AskAnythingModel("old question", "Translate", yesterday));
         database.addTasks(new AskAnythingModel("older question", "Explain", "Monday, Jan 01 2001"));
+        // The app's language changes after the questions are saved: they stay on their days.
+        LocaleHelper.setLocale(RuntimeEnvironment.getApplication(), "fr");
         RecentHistory activity = Robolectric.buildActivity(RecentHistory.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView todayList = activity.findViewById(R.id.rv_history);

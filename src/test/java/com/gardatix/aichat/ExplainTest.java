@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,7 +110,7 @@ public class ExplainTest {
     @Test
     public void freeAndTemplateQuestionsAreAnsweredSpokenSavedAndListedPerTitle() throws Exception {
         ExplainActivity activity = open("Explain", "Explain");
-        String today = new SimpleDateFormat("EEEE, MMM dd yyyy").format(new Date());
+        String today = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH).format(new Date());
 
         send(ExplainActivity.edt_ask, "what is gravity");
         awaitReplies(activity, 1);
