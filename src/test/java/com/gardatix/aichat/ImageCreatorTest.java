@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.gardatix.aichat.ApiCient.RetrofitClient;
 import com.gardatix.aichat.Model.ImagesModel;
 
 import org.junit.After;
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,18 +80,14 @@ public class ImageCreatorTest {
         // No server: the spinner stops, the grid is lit again and the failure is said.
         ((EditText) activity.findViewById(R.id.edt_images)).setText("1");
         ShadowToast.reset();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        pointApiAt("http://127.0.0.1:" + port + "/");
+        AskQuestionTest.pointApiAt(AskQuestionTest.closedPortUrl());
         try {
             ImageCreator.textInputEditText.onEditorAction(EditorInfo.IME_ACTION_SEND);
             waitFor(() -> "Failed to load".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(View.GONE, activity.findViewById(R.id.pb).getVisibility());
             assertEquals(1f, grid.getAlpha(), 0f);
         } finally {
-            pointApiAt(AiServerRule.start());
+            AskQuestionTest.pointApiAt(AiServerRule.start());
         }
     }
 
@@ -141,14 +134,6 @@ public class ImageCreatorTest {
         ImageView picture = zoom.findViewById(R.id.iv_zoom);
         waitFor(() -> picture.getDrawable() != null);
         assertNotNull(picture.getDrawable());
-    }
-
-    /** RetrofitClient reads api.base.url once, so the instance is dropped after a change. */
-    private static void pointApiAt(String url) throws Exception {
-        System.setProperty("api.base.url", url);
-        Field instance = RetrofitClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static void idle() {
