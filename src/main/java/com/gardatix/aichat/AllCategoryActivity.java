@@ -53,12 +53,12 @@ public class AllCategoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_category);
         saveData = new SaveData(this);
-        tv_create_new=(TextView) findViewById(R.id.tv_create_new);
-        bt=(Button)findViewById(R.id.bt_next);
+        tv_create_new=findViewById(R.id.tv_create_new);
+        bt=findViewById(R.id.bt_next);
         database = new Database(this);
-         rv_category=(RecyclerView)findViewById(R.id.rv_all_categories);
-        rv=(RecyclerView)findViewById(R.id.rv_all_categoriess);
-        new_custom=(TextView)findViewById(R.id.new_custom);
+         rv_category=findViewById(R.id.rv_all_categories);
+        rv=findViewById(R.id.rv_all_categoriess);
+        new_custom=findViewById(R.id.new_custom);
         // Must be loaded before the visibility check below, which reads its size.
         list2 = database.listCategory();
       frameLayout=findViewById(R.id.frame);
@@ -100,7 +100,7 @@ public class AllCategoryActivity extends AppCompatActivity {
                 showAlert();
             }
         });
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,7 @@ public class AllCategoryActivity extends AppCompatActivity {
 
         final EditText edt_add;
         Button bt_nexts;
-        edt_add=(EditText)dialogLayout.findViewById(R.id.edt_add);
+        edt_add=dialogLayout.findViewById(R.id.edt_add);
         bt_nexts=dialogLayout.findViewById(R.id.bt_nexts);
         bt_nexts.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -338,15 +338,15 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
             }
         });
         Resources res = getResources();
-        cardViews = (CardView) findViewById(R.id.card_views);
+        cardViews = findViewById(R.id.card_views);
         messages = res.getStringArray(R.array.messages);
-        rlprogress = (RelativeLayout) findViewById(R.id.rlpogress);
-        rl = (RelativeLayout) findViewById(R.id.rl);
-        timenow = (TextView) findViewById(R.id.timenow);
-        rlpogress = (RelativeLayout) findViewById(R.id.rlpogress);
-        bt_image = (FloatingActionButton) findViewById(R.id.bt_image);
-        bt_send = (ImageView) findViewById(R.id.bt_send);
-        spinner = (TextView) findViewById(R.id.spinner);
+        rlprogress = findViewById(R.id.rlpogress);
+        rl = findViewById(R.id.rl);
+        timenow = findViewById(R.id.timenow);
+        rlpogress = findViewById(R.id.rlpogress);
+        bt_image = findViewById(R.id.bt_image);
+        bt_send = findViewById(R.id.bt_send);
+        spinner = findViewById(R.id.spinner);
         tv_message = findViewById(R.id.tv_message);
         iv_cam = findViewById(R.id.iv_cam);
         tv_upgrade = findViewById(R.id.tv_upgrade);
@@ -362,7 +362,7 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
         timenow.setText(new SimpleDateFormat("EEEE,MMM dd,h:mm a").format(Calendar.getInstance().getTime()));
 
         MyApplication.getInstance().banner(AskQuestionActivity.this, frameLayout);
-        bt_sound = (FloatingActionButton) findViewById(R.id.bt_sound);
+        bt_sound = findViewById(R.id.bt_sound);
         // A value of 1 in HomeActivity.valforimage opens the gallery on arrival. first marks the
         // pick as in progress.
         if (HomeActivity.valforimage == 1) {
@@ -502,7 +502,7 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
 
                                                     rlpogress.setVisibility(View.GONE);
                                                     rv.setVisibility(View.VISIBLE);
-                                                    rv.setAlpha((float) 1);
+                                                    rv.setAlpha(1);
                                                     bt_send.setClickable(true);
 
                                                     showBottomSheetUpgradeDialog();
@@ -574,7 +574,7 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
 
         // rv is assigned only here, after the launcher callback that uses it has been created.
         // That callback reads rv only when a result arrives, and by then this line has run.
-        rv = (RecyclerView) findViewById(R.id.rv_ask);
+        rv = findViewById(R.id.rv_ask);
 
 
         // Slides timenow up by its own height in one scroll direction and back to 0 in the other.
@@ -647,7 +647,7 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
 
                                     rlpogress.setVisibility(View.GONE);
                                     rv.setVisibility(View.VISIBLE);
-                                    rv.setAlpha((float) 1);
+                                    rv.setAlpha(1);
                                     bt_send.setClickable(true);
                                     showBottomSheetUpgradeDialog();
                                 } else {
@@ -774,7 +774,7 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
 
                 // Progress and dimming are undone for every response, with or without a body.
                 rlpogress.setVisibility(View.GONE);
-                rv.setAlpha((float) 1);
+                rv.setAlpha(1);
                 bt_send.setClickable(true);
 
                 rv.setVisibility(View.VISIBLE);
@@ -888,7 +888,7 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
                 adapter.notifyDataSetChanged();
                 edt_ask.setText("");
                 rlpogress.setVisibility(View.GONE);
-                rv.setAlpha((float) 1);
+                rv.setAlpha(1);
                 bt_send.setClickable(true);
 
                 Log.e("abc", "=======onFailure=================" + call);

@@ -220,7 +220,7 @@ size.add("1024x1024");
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         pb.setVisibility(View.GONE);
-                        rv_images.setAlpha((float) 1);
+                        rv_images.setAlpha(1);
 
 
 

@@ -122,16 +122,16 @@ public class RecentHistory extends AppCompatActivity {
         setContentView(R.layout.activity_recent_history);
 
         database = new Database(this);
-        rv = (RecyclerView) findViewById(R.id.rv_history);
-        bt_next = (Button) findViewById(R.id.bt_next);
-        rv2 = (RecyclerView) findViewById(R.id.rv_yesterday);
-        clearall = (TextView) findViewById(R.id.tv_clear);
-        toolbar=(Toolbar) findViewById(R.id.toolbar1);
+        rv = findViewById(R.id.rv_history);
+        bt_next = findViewById(R.id.bt_next);
+        rv2 = findViewById(R.id.rv_yesterday);
+        clearall = findViewById(R.id.tv_clear);
+        toolbar=findViewById(R.id.toolbar1);
         calendar = Calendar.getInstance();
-        tv_history=(TextView) findViewById(R.id.tv_history);
-        tv_yesterday=(TextView) findViewById(R.id.tv_yesterday);
-        nestedScrollView= (NestedScrollView) findViewById(R.id.nestedScrollView);
-        view_no_data=(FrameLayout)findViewById(R.id.view_no_data);
+        tv_history=findViewById(R.id.tv_history);
+        tv_yesterday=findViewById(R.id.tv_yesterday);
+        nestedScrollView= findViewById(R.id.nestedScrollView);
+        view_no_data=findViewById(R.id.view_no_data);
         // Nested scrolling is turned off so both lists scroll as part of the enclosing
         // NestedScrollView.
         rv.setNestedScrollingEnabled(false);
@@ -312,8 +312,8 @@ public class RecentHistory extends AppCompatActivity {
 
         AlertDialog deleteDialog = new AlertDialog.Builder(this).create();
         deleteDialog.setView(deletedilaog);
-        TextView tv_yes=(TextView)deletedilaog.findViewById(R.id.tv_yes);
-        TextView tv_no=(TextView)deletedilaog.findViewById(R.id.tv_no);
+        TextView tv_yes=deletedilaog.findViewById(R.id.tv_yes);
+        TextView tv_no=deletedilaog.findViewById(R.id.tv_no);
         deleteDialog.setCanceledOnTouchOutside(true);
         // A transparent window background lets the custom layout's own shape show.
         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

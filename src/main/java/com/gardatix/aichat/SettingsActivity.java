@@ -232,7 +232,7 @@ public class SettingsActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_language, null);
         AlertDialog deleteDialog = new AlertDialog.Builder(this).create();
         deleteDialog.setView(view);
-        Spinner spinner = (Spinner) view.findViewById(R.id.spinner_lang);
+        Spinner spinner = view.findViewById(R.id.spinner_lang);
         TextView tv_lang = view.findViewById(R.id.tv_langs);
         ImageView img = view.findViewById(R.id.img);
         // Show the name and flag of the current language

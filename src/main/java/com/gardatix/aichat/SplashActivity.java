@@ -161,7 +161,7 @@ public class SplashActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dailog_lang, null);
         AlertDialog deleteDialog = new AlertDialog.Builder(this).create();
         deleteDialog.setView(view);
-        Spinner spinner = (Spinner) view.findViewById(R.id.spinner_lang);
+        Spinner spinner = view.findViewById(R.id.spinner_lang);
 
         CustomAdapter adapter = new CustomAdapter(getApplicationContext(), namings);
         spinner.setAdapter(adapter);

@@ -94,8 +94,8 @@ public class HomeHistoryAdapter extends RecyclerView.Adapter<HomeHistoryAdapter.
 
         public HomeViewHolder(View itemView) {
             super(itemView);
-            tv_laws = (TextView) itemView.findViewById(R.id.tv_laws);
-            history = (TextView) itemView.findViewById(R.id.tv_explain);
+            tv_laws = itemView.findViewById(R.id.tv_laws);
+            history = itemView.findViewById(R.id.tv_explain);
             iv_img = itemView.findViewById(R.id.iv_img);
             delete = itemView.findViewById(R.id.iv_delete);
         }

@@ -60,8 +60,8 @@ public class HomeTaskAdapter extends RecyclerView.Adapter<HomeTaskAdapter.HomeTa
 
         public HomeTaskViewHolder(View itemView) {
             super(itemView);
-            tv_pay = (TextView) itemView.findViewById(R.id.tv_pay);
-            time2 = (TextView) itemView.findViewById(R.id.time2);
+            tv_pay = itemView.findViewById(R.id.tv_pay);
+            time2 = itemView.findViewById(R.id.time2);
         }
     }
 }

@@ -48,8 +48,8 @@ public class SpinnerAdapter extends BaseAdapter {
         // A new view is inflated on each call and convertView is ignored. Inflating with a null
         // root drops the layout root's layout params.
         convertView=inflater.inflate(R.layout.spinner_value_dropdown, null);
-        ImageView imgs=(ImageView) convertView.findViewById(R.id.spinner_img);
-        TextView text=(TextView) convertView.findViewById(R.id.spinner_name);
+        ImageView imgs=convertView.findViewById(R.id.spinner_img);
+        TextView text=convertView.findViewById(R.id.spinner_name);
 
         imgs.setImageResource(images[position]);
         text.setText(this.text[position]);
@@ -58,8 +58,8 @@ public class SpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View view1=inflater.inflate(R.layout.spinner_value, null);
-        ImageView icon2=(ImageView) view1.findViewById(R.id.spinner_img);
-        TextView names=(TextView) view1.findViewById(R.id.spinner_name);
+        ImageView icon2=view1.findViewById(R.id.spinner_img);
+        TextView names=view1.findViewById(R.id.spinner_name);
         icon2.setImageResource(images[i]);
         names.setText(text[i]);
         return view1;

@@ -431,8 +431,8 @@ deleteDialog.show();
 
         public ViewHolder(View view) {
             super(view);
-            tv_todo = (TextView) view.findViewById(R.id.tv_pay);
-            delete = (ImageView) view.findViewById(R.id.iv_delete);
+            tv_todo = view.findViewById(R.id.tv_pay);
+            delete = view.findViewById(R.id.iv_delete);
             tv_time = view.findViewById(R.id.time2);
             checkBox = view.findViewById(R.id.checkBox);
             iv_edit = view.findViewById(R.id.iv_edit);

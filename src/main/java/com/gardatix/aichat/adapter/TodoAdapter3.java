@@ -100,9 +100,9 @@ public class TodoAdapter3 extends RecyclerView.Adapter<TodoAdapter3.TodoViewHold
                 View view1 = (LayoutInflater.from(context).inflate(R.layout.dialog_add_new_task, null));
                 AlertDialog deleteDialog = new AlertDialog.Builder(context).create();
                 deleteDialog.setView(view1);
-                EditText date = (EditText) view1.findViewById(R.id.tv_day);
-                CheckBox checkBox = (CheckBox) view1.findViewById(R.id.checkbox);
-                EditText edt_buy = (EditText) view1.findViewById(R.id.edt_buy);
+                EditText date = view1.findViewById(R.id.tv_day);
+                CheckBox checkBox = view1.findViewById(R.id.checkbox);
+                EditText edt_buy = view1.findViewById(R.id.edt_buy);
                 Button button = view1.findViewById(R.id.bt_next);
                 EditText edt_month = view1.findViewById(R.id.tv_month);
                 EditText edt_year = view1.findViewById(R.id.tv_year);
