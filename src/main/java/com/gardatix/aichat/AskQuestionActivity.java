@@ -694,12 +694,11 @@ public class AskQuestionActivity extends AppCompatActivity implements ListenerIm
         // one entry lands in the next branch. An empty grant array from a cancelled microphone
         // request asks for the microphone again.
         if (requestCode == cameracode) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 dispatchTakePictureIntent();
             }
         } else if (requestCode == RecordAudioRequestCode && grantResults.length > 0) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Permission Granted", Toast.LENGTH_SHORT).show();
             }
         } else {

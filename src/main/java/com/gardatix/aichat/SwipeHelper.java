@@ -3,6 +3,7 @@ package com.gardatix.aichat;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.MotionEvent;
@@ -112,7 +113,7 @@ public abstract class SwipeHelper extends ItemTouchHelper.Callback {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(color);
             c.drawRect(rect, paint);
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
             paint.setTextSize(36);
             paint.setTextAlign(Paint.Align.CENTER);
             c.drawText(text, rect.centerX(), rect.centerY() + 12, paint);

@@ -47,8 +47,8 @@ public class HomeTaskAdapter extends RecyclerView.Adapter<HomeTaskAdapter.HomeTa
     @Override
     public int getItemCount() {
         // Show at most 10 tasks
-        if (alList.size() > 10) {
-            return 10;
+        if (alList.size() > limit) {
+            return limit;
         } else {
             return alList.size();
         }
