@@ -633,16 +633,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                     Intent myIntent = new Intent(getBaseContext(), MyBroadCastReciever.class);
                     myIntent.putExtra("myAction", "mDoNotify");
-                    int flagUpdateCurrent = 0;
+                    int flag = 0;
                     // From Android 12 a PendingIntent must declare whether it is mutable or
                     // creation throws, so FLAG_IMMUTABLE is used there. Older releases take
                     // FLAG_ONE_SHOT instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-                        flagUpdateCurrent = PendingIntent.FLAG_IMMUTABLE;
-                    else flagUpdateCurrent = PendingIntent.FLAG_ONE_SHOT;
+                        flag = PendingIntent.FLAG_IMMUTABLE;
+                    else flag = PendingIntent.FLAG_ONE_SHOT;
 
                     // The request code is the task's id, so each task keeps its own reminder.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), (int) id, myIntent, flagUpdateCurrent);
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), (int) id, myIntent, flag);
 
                     AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 

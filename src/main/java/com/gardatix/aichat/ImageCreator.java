@@ -237,10 +237,10 @@ size.add("1024x1024");
                             JsonArray choices = obje.getAsJsonArray("data");
                             for (int i = 0; i < choices.size(); i++) {
                                 JsonObject responseJsonObject = choices.get(i).getAsJsonObject();
-                                JsonElement index = responseJsonObject.get("url");
+                                JsonElement imageUrl = responseJsonObject.get("url");
 
                                 ImagesModel imagesModel=new ImagesModel();
-                                imagesModel.images = index.getAsString();
+                                imagesModel.images = imageUrl.getAsString();
                                 imageList.add( imagesModel);
                             }
 

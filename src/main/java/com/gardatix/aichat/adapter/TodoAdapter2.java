@@ -227,10 +227,10 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                         mDatePicker.show();
                         // getButton returns the dialog's buttons only after show() has built them,
                         // so the colour changes must come after show().
-                        Button positive = mDatePicker.getButton(DialogInterface.BUTTON_NEGATIVE);
-                        Button axx = mDatePicker.getButton(DialogInterface.BUTTON_POSITIVE);
+                        Button negative = mDatePicker.getButton(DialogInterface.BUTTON_NEGATIVE);
+                        Button positive = mDatePicker.getButton(DialogInterface.BUTTON_POSITIVE);
+                        negative.setTextColor(Color.parseColor("#FFFFFF"));
                         positive.setTextColor(Color.parseColor("#FFFFFF"));
-                        axx.setTextColor(Color.parseColor("#FFFFFF"));
 
 
                     }
@@ -268,10 +268,10 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                             }
                         }, yea, mon, day);
                         mDatePicker.show();
-                        Button positive = mDatePicker.getButton(DialogInterface.BUTTON_NEGATIVE);
-                        Button axx = mDatePicker.getButton(DialogInterface.BUTTON_POSITIVE);
+                        Button negative = mDatePicker.getButton(DialogInterface.BUTTON_NEGATIVE);
+                        Button positive = mDatePicker.getButton(DialogInterface.BUTTON_POSITIVE);
+                        negative.setTextColor(Color.parseColor("#FFFFFF"));
                         positive.setTextColor(Color.parseColor("#FFFFFF"));
-                        axx.setTextColor(Color.parseColor("#FFFFFF"));
                     }
                 });
 
@@ -312,10 +312,10 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                             }
                         }, hour, minute, false);
                         mTimePicker.show();
-                        Button positive = mTimePicker.getButton(DialogInterface.BUTTON_NEGATIVE);
-                        Button axx = mTimePicker.getButton(DialogInterface.BUTTON_POSITIVE);
+                        Button negative = mTimePicker.getButton(DialogInterface.BUTTON_NEGATIVE);
+                        Button positive = mTimePicker.getButton(DialogInterface.BUTTON_POSITIVE);
+                        negative.setTextColor(Color.parseColor("#FFFFFF"));
                         positive.setTextColor(Color.parseColor("#FFFFFF"));
-                        axx.setTextColor(Color.parseColor("#FFFFFF"));
 
 
                     }
@@ -350,10 +350,10 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                             }
                         }, yea, mon, day);
                         mDatePicker.show();
-                        Button positive = mDatePicker.getButton(DialogInterface.BUTTON_NEGATIVE);
-                        Button axx = mDatePicker.getButton(DialogInterface.BUTTON_POSITIVE);
+                        Button negative = mDatePicker.getButton(DialogInterface.BUTTON_NEGATIVE);
+                        Button positive = mDatePicker.getButton(DialogInterface.BUTTON_POSITIVE);
+                        negative.setTextColor(Color.parseColor("#FFFFFF"));
                         positive.setTextColor(Color.parseColor("#FFFFFF"));
-                        axx.setTextColor(Color.parseColor("#FFFFFF"));
                     }
                 });
                 // Touching outside closes the dialog without saving.
