@@ -395,11 +395,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             tv_addnew.setVisibility(View.GONE);
         }
         calendar = Calendar.getInstance();
-        Date date123 = calendar.getTime();
         // Saved tasks are filed under this same pattern in English (see the save handler), and
         // listContactsDateAccording matches on the string, so they still match today after the
         // app's language changes. Changing the pattern means existing tasks no longer match.
-        current_date = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH).format(date123);
+        current_date = new SimpleDateFormat("EEEE, MMM dd yyyy", Locale.ENGLISH).format(calendar.getTime());
         view_all_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,11 +85,10 @@ public abstract class SwipeHelper extends ItemTouchHelper.Callback {
                 drawnButtons = new ArrayList<>();
                 instantiateUnderlayButton(viewHolder, drawnButtons);
             }
-            List<UnderlayButton> shown = drawnButtons;
-            translationX = Math.max(dX, -shown.size() * BUTTON_WIDTH);
+            translationX = Math.max(dX, -drawnButtons.size() * BUTTON_WIDTH);
             float right = row.getRight();
-            for (int i = shown.size() - 1; i >= 0; i--) {
-                shown.get(i).draw(c, new RectF(right - BUTTON_WIDTH, row.getTop(), right, row.getBottom()));
+            for (int i = drawnButtons.size() - 1; i >= 0; i--) {
+                drawnButtons.get(i).draw(c, new RectF(right - BUTTON_WIDTH, row.getTop(), right, row.getBottom()));
                 right -= BUTTON_WIDTH;
             }
         }

@@ -379,7 +379,6 @@ public class TaskScreenActivity extends AppCompatActivity implements ListenerTwo
                 // key.
                 String add_date = sdf.format(date);
                 Log.e("abc", "=========add_date==========" + add_date);
-                view2.getText().toString();
                 if(edt_buy.getText().toString().isEmpty()){
                     Toast.makeText(TaskScreenActivity.this, "Please enter Task description", Toast.LENGTH_SHORT).show();
                 }

@@ -113,7 +113,6 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
                 Button button = newView.findViewById(R.id.bt_next);
                 final EditText edt_month = newView.findViewById(R.id.tv_month);
                 final EditText edt_year = newView.findViewById(R.id.tv_year);
-                final EditText edtYear = edt_year;
                 final EditText edtTime = newView.findViewById(R.id.edt_time);
                 final TextView tv_am = newView.findViewById(R.id.tv_am);
 
@@ -138,7 +137,6 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
                         String formattedDate = sdf.format(date);
                         Log.e("abc", "=========add_date==========" + formattedDate);
 
-                        String enable = tv_am.getText().toString();
 
                         // Checks run in order: description, then date, then time. Each early
                         // return leaves the dialog open so the user can correct the field.
@@ -277,7 +275,7 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
                                 } else {
                                     etDate.setText(String.format(String.valueOf(dayOfMonth)));
                                 }
-                                edtYear.setText(String.format(String.valueOf(year)));
+                                edt_year.setText(String.format(String.valueOf(year)));
                                 String formattedDate = df.format(calendar.getTime());
                                 date = calendar.getTime();
                                 Log.e("abc", "========formattedDate======" + formattedDate);
@@ -360,7 +358,7 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.ViewHolder> {
                                 } else {
                                     etDate.setText(String.format(String.valueOf(dayOfMonth)));
                                 }
-                                edtYear.setText(String.format(String.valueOf(year)));
+                                edt_year.setText(String.format(String.valueOf(year)));
 
                                 String formattedDate = df.format(calendar.getTime());
                                 date = calendar.getTime();

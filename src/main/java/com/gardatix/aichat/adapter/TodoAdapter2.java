@@ -118,7 +118,6 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                         String formattedDate = formatter.format(date);
                         Log.e("abc", "=========add_date==========" + formattedDate);
 
-                        String en2 = tv_am.getText().toString();
 
 
                         if (edt_buy.getText().toString().isEmpty()) {
@@ -235,8 +234,7 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
 
                     }
                 });
-                final EditText yearText = edt_year;
-                yearText.setOnClickListener(new View.OnClickListener() {
+                edt_year.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Unlike the month and day pickers, this one makes a fresh calendar, so it
@@ -261,7 +259,7 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                                 } else {
                                     etDate.setText(String.format(String.valueOf(selectedday)));
                                 }
-                                yearText.setText(String.format(String.valueOf(selectedyear)));
+                                edt_year.setText(String.format(String.valueOf(selectedyear)));
                                 String formattedDate = df.format(calendar.getTime());
                                 date = calendar.getTime();
                                 Log.e("abc", "========formattedDate======" + formattedDate);
@@ -275,9 +273,7 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                     }
                 });
 
-                final EditText timeText;
-                timeText = timeField;
-                timeText.setOnClickListener(new View.OnClickListener() {
+                timeField.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Calendar c = Calendar.getInstance();
@@ -295,7 +291,7 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                                 hours = selectedHour;
                                 seconds = 0;
                                 c.set(selectedHour, selectedMinute, seconds);
-                                timeText.setText(getTimeText(selectedHour, selectedMinute));
+                                timeField.setText(getTimeText(selectedHour, selectedMinute));
 
 
                                 tv_am.setText(ap);
@@ -342,7 +338,7 @@ public class TodoAdapter2 extends RecyclerView.Adapter<TodoAdapter2.ViewHolder> 
                                 } else {
                                     etDate.setText(String.format(String.valueOf(selectedday)));
                                 }
-                                yearText.setText(String.format(String.valueOf(selectedyear)));
+                                edt_year.setText(String.format(String.valueOf(selectedyear)));
                                 String formattedDate = df.format(calendar.getTime());
                                 date = calendar.getTime();
 

@@ -128,7 +128,6 @@ public class TodoAdapter3 extends RecyclerView.Adapter<TodoAdapter3.TodoViewHold
                         // month, two-digit day and year, in English as the lists' date keys are.
                         String formattedDate = df.format(TodoAdapter3.this.date);
                         Log.e("abc", "=========add_date==========" + formattedDate);
-                        tv_am.getText().toString();
                         if (edt_buy.getText().toString().isEmpty()) {
                             Toast.makeText(context, "Please enter Task description", Toast.LENGTH_SHORT).show();
                         } else if (!(date.getText().toString().isEmpty() || edt_month.getText().toString().isEmpty() || edt_year.getText().toString().isEmpty())) {
